@@ -1,0 +1,28 @@
+package app.background;
+
+import com.brivavio.rider.OrderPollWorker;
+
+import coroutines.Continuation;
+
+import o3.c_2;
+
+public final class OrderPollContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final OrderPollWorker worker;
+
+    public OrderPollContinuation(OrderPollWorker worker, Continuation completion) {
+        super(completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The resumed value is stored here before the worker is entered again with this
+        // continuation.
+        this.result = result;
+        // high bit marks this call as a resumption
+        label |= 0x80000000;
+        return worker.f(this);
+    }
+}

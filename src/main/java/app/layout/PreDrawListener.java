@@ -1,0 +1,23 @@
+package app.layout;
+
+import android.view.ViewTreeObserver;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Invoked before each draw of the view tree it is attached to.
+ */
+public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final CoordinatorLayout coordinator;
+
+    public PreDrawListener(CoordinatorLayout coordinator) {
+        this.coordinator = coordinator;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        coordinator.p(0);
+        // Returning true lets the pending draw go ahead.
+        return true;
+    }
+}

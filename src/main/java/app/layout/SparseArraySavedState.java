@@ -1,0 +1,53 @@
+package app.layout;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import U.b_2;
+
+import H1.d_2;
+
+/**
+ * Saved state that carries a SparseArray of child Parcelables.
+ */
+public final class SparseArraySavedState extends b_2 {
+    public SparseArray sparseStates;
+    public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new d_2(11);
+
+    public SparseArraySavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        // Reading must mirror writeToParcel: count, then key array, then value array.
+        int readInt = parcel.readInt();
+        // readIntArray needs an array of the stored length, so it is sized from the count.
+        int[] keys = new int[readInt];
+        parcel.readIntArray(keys);
+        Parcelable[] readParcelableArray = parcel.readParcelableArray(classLoader);
+        this.sparseStates = new SparseArray(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.sparseStates.append(keys[i], readParcelableArray[i]);
+        }
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        SparseArray sparseArray = this.sparseStates;
+        // A null array is written as size 0, so it reads back as an empty SparseArray.
+        int size = sparseArray != null ? sparseArray.size() : 0;
+        // Entries {3: a, 7: b} are written as 2, [3, 7], [a, b].
+        parcel.writeInt(size);
+        int[] keys = new int[size];
+        Parcelable[] parcelableArr = new Parcelable[size];
+        for (int i2 = 0; i2 < size; i2++) {
+            keys[i2] = this.sparseStates.keyAt(i2);
+            parcelableArr[i2] = (Parcelable) this.sparseStates.valueAt(i2);
+        }
+        parcel.writeIntArray(keys);
+        parcel.writeParcelableArray(parcelableArr, i);
+    }
+
+    public SparseArraySavedState(Parcelable superState) {
+        super(superState);
+    }
+}

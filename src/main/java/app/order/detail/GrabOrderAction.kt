@@ -1,0 +1,39 @@
+package app.order.detail
+
+import android.view.View
+import android.widget.Toast
+import com.brivavio.rider.domain.model.Result
+import com.brivavio.rider.ui.order.OrderDetailActivity
+
+/**
+ * 抢单Action
+ */
+class GrabOrderAction(
+    private val activity: OrderDetailActivity,
+    private val orderId: String,
+    private val riderId: String
+) {
+    /**
+     * Only a successful grab finishes the activity. Error and network failures leave the screen
+     * open.
+     */
+    suspend operator fun invoke() {
+        when (val result = activity.grabOrderUseCase.repository.grabOrder(orderId, riderId)) {
+            is Result.Success -> {
+                // Each branch sets g to GONE first. New result cases should do the same.
+                activity.binding.g.visibility = View.GONE
+                Toast.makeText(activity, "抢单成功！", Toast.LENGTH_SHORT).show()
+                activity.finish()
+            }
+            is Result.Error -> {
+                activity.binding.g.visibility = View.GONE
+                // Shows the message carried by the result, not a fixed text.
+                Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
+            }
+            is Result.NetworkError -> {
+                activity.binding.g.visibility = View.GONE
+                Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.security
+
+import tls.FlowCollectorKt
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+
+class CertificateChainCallable(
+    val owner: HexFormatter,
+    val input: Any,
+    val argument: Any,
+    val kind: Int,
+) : Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any {
+        when (this.kind) {
+            0 -> {
+                val certificateChainCleaner: FlowCollectorKt? = this.owner.chainCleaner
+                val inputList = this.input as List<*>
+                val certs = if (certificateChainCleaner != null) {
+                    certificateChainCleaner.clean(this.argument as String, inputList)
+                } else {
+                    inputList
+                }
+
+                val x509Certs = ArrayList<X509Certificate>(certs.size)
+                for (certificate in certs as List<Certificate>) {
+                    x509Certs.add(certificate as X509Certificate)
+                }
+                return x509Certs
+            }
+
+            else -> {
+                val certificateChainCleaner: FlowCollectorKt = this.owner.chainCleaner!!
+                val certs = (this.input as CertificateSource).certificates()
+                val requestContext = this.argument as RequestContext
+                return certificateChainCleaner.clean(requestContext.info.url, certs)
+            }
+        }
+    }
+}

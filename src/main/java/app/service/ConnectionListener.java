@@ -1,0 +1,36 @@
+package app.service;
+
+import android.util.Log;
+
+import collections.ArrayHelpers;
+
+import events.EventListener;
+
+/**
+ * Kind 0 handles connect_error. Any other value handles the server's "connected" event.
+ */
+public final class ConnectionListener implements EventListener {
+    public final int kind;
+
+    public ConnectionListener(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onEvent(Object[] objects) {
+        switch (this.kind) {
+            case 0:
+                Object payload = ArrayHelpers.firstOrNull(objects);
+                String message;
+                // A missing first argument is logged as "unknown" rather than "null".
+                if (payload == null || (message = payload.toString()) == null) {
+                    message = "unknown";
+                }
+                Log.e("SocketService", "❌ Socket.IO 连接错误: ".concat(message));
+                return;
+            default:
+                Log.d("SocketService", "🔌 服务器确认连接: " + ArrayHelpers.firstOrNull(objects));
+                return;
+        }
+    }
+}

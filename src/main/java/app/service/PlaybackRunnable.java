@@ -1,0 +1,41 @@
+package app.service;
+
+import android.util.Log;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.brivavio.rider.XDSRiderApp;
+
+import core.AppHelper;
+
+import util.VoicePrompts;
+
+/**
+ * Posted to the main handler. handleOrder uses kind 0 when voice prompts are enabled.
+ */
+public final class PlaybackRunnable implements Runnable {
+    public final int kind;
+
+    public PlaybackRunnable(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Playback errors are logged so they do not propagate out of the main-thread
+                // callback.
+                try {
+                    XDSRiderApp companion = XDSRiderApp.Companion;
+                    VoicePrompts.play(AppHelper.getContext());
+                    return;
+                } catch (Exception e) {
+                    Log.e("SocketService", "播放语音失败: " + e.getMessage());
+                    return;
+                }
+            default:
+                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+                return;
+        }
+    }
+}

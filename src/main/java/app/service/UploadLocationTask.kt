@@ -1,0 +1,33 @@
+package app.service
+
+import android.util.Log
+import com.brivavio.rider.service.LocationService
+
+/**
+ * 上传位置到服务器
+ */
+class UploadLocationTask(
+    private val locationService: LocationService,
+    private val riderId: String,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val accuracy: Float?
+) {
+    /**
+     * Any exception from the upload is logged and swallowed, so callers never see a failure; speed
+     * is always sent as null.
+     */
+    suspend operator fun invoke() {
+        try {
+            locationService.riderRepository.uploadLocation(
+                riderId = riderId,
+                latitude = latitude,
+                longitude = longitude,
+                accuracy = accuracy,
+                speed = null
+            )
+        } catch (e: Exception) {
+            Log.e("LocationService", "上传位置失败: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.brivavio.rider.ui.login
+
+import A0.c_2
+import C3.g0_2
+import T2.b_2
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.brivavio.rider.XDSRiderApp
+import com.brivavio.rider.ui.MainActivity
+import databinding.ActivityLoginBinding
+import injection.ActivityResultCallback
+import loginaction.LoginClickListener
+import state.LoginState
+import app.work.A_2
+
+/**
+ * Login screen. When a token already exists it forwards to MainActivity and finishes before the
+ * form is wired.
+ */
+class LoginActivity : AppCompatActivity(), b_2 {
+    var componentHolder: c_2? = null
+
+    @Volatile
+    private var componentManager: S2.b_2? = null
+    val lock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityResultCallback(this, 1))
+    }
+
+    /**
+     * Double-checked locking: the volatile field lets later calls skip the lock once set, and the
+     * second check inside the lock stops two threads from each creating a manager.
+     */
+    fun getComponentManager(): S2.b_2 {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = S2.b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    fun inject(savedInstanceState: Bundle?) {
+        // The superclass onCreate runs here, so onCreate must call this first and must not call
+        // super.onCreate again.
+        super.onCreate(savedInstanceState)
+        if (application is b_2) {
+            componentHolder = getComponentManager().b()
+            // Only an empty d is filled, so a value the holder already has is kept.
+            if (componentHolder!!.d == null) {
+                componentHolder!!.d = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    /**
+     * This also runs the superclass onDestroy, so callers must not call it separately.
+     */
+    fun releaseComponentHolder() {
+        super.onDestroy()
+        componentHolder?.d = null
+    }
+
+    override fun c(): Any = getComponentManager().c()
+    var retryTask: g0_2? = null
+    lateinit var binding: ActivityLoginBinding
+
+    var helper: LoginState? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        inject(savedInstanceState)
+        // The layout is inflated without a parent so its root can become the content view below.
+        val view = layoutInflater.inflate(2131427357, null, false)
+
+        // Looks up a required child view; a missing one fails with its resource name
+        fun requireChild(id: Int): View {
+            val child: View? = A_2.n(view, id)
+            return child ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(id)
+            )
+        }
+
+        val firstButton = requireChild(2131230817) as MaterialButton
+        val secondButton = requireChild(2131230820) as MaterialButton
+        val firstInput = requireChild(2131230892) as TextInputEditText
+        val secondInput = requireChild(2131230893) as TextInputEditText
+        val progressBar = requireChild(2131231064) as ProgressBar
+        val firstInputLayout = requireChild(2131231168) as TextInputLayout
+        val secondInputLayout = requireChild(2131231169) as TextInputLayout
+        val textView = requireChild(2131231208) as TextView
+        val root = view as LinearLayout
+        binding = ActivityLoginBinding(
+            root, firstButton, secondButton, firstInput, secondInput, progressBar,
+            firstInputLayout, secondInputLayout, textView
+        )
+        setContentView(root)
+        binding.versionText.text = "版本 v1.0.7 (8)"
+
+        // 已登录自动跳转
+        if (XDSRiderApp.authToken != null) {
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+            // Returning here skips the listeners, so the finishing activity never gets click
+            // handlers.
+            return
+        }
+        binding.passwordInput.transformationMethod =
+            PasswordTransformationMethod.getInstance()
+
+        binding.loginButton.setOnClickListener(LoginClickListener(this, 0))
+
+        binding.registerButton.setOnClickListener(LoginClickListener(this, 1))
+    }
+
+    /**
+     * retryTask is handled only after the superclass teardown inside releaseComponentHolder.
+     */
+    override fun onDestroy() {
+        releaseComponentHolder()
+        retryTask?.a(null)
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivavio.rider.ui.settings
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import app.work.A_2
+
+class AccountSettingsActivity : h.h_2() {
+
+    lateinit var binding: A2.AccountSettingsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent; the root gets its layout params only once it is passed to
+        // setContentView.
+        val view = layoutInflater.inflate(2131427356, null, false)
+        val toolbar = A_2.n(view, 2131231175) as Toolbar?
+        if (toolbar == null) {
+            val resourceName = view.resources.getResourceName(2131231175)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // The root must be a LinearLayout, or this cast throws.
+        val layout = view as LinearLayout
+        binding = A2.AccountSettingsBinding(layout, toolbar)
+        setContentView(layout)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+    }
+}
