@@ -16,7 +16,6 @@ import com.brivavio.rider.domain.model.Result
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ui.AppHelper
 import ui.FragmentOrdersBinding
 import usecase.OrderUseCases
 
@@ -47,7 +46,7 @@ class OrdersFragment : Fragment() {
     }
 
     override fun onViewCreated(v: View, s: Bundle?) {
-        adapter = OrderAdapter { o -> findNavController().navigate(R.id.orderDetail, Bundle().apply { putString("orderId", o.id) }) }
+        adapter = OrderAdapter { o -> findNavController().navigate(R.id.orderDetail, Bundle().apply { putString("order_id", o.id) }) }
         binding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrders.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener { refreshOrders() }
@@ -93,7 +92,7 @@ class OrdersFragment : Fragment() {
                     // alerts.
                     val diff = newIds - XDSRiderApp.pendingOrderIds
                     if (diff.isNotEmpty()) {
-                        AppHelper.getInstance().showNewOrder()
+                        XDSRiderApp.instance.triggerVibration()
                     }
                     // The stored set is replaced, not merged, so an order that drops out and later
                     // reappears alerts again.

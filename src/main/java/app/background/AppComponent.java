@@ -1,19 +1,39 @@
 package app.background;
 
 import G3.f;
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import java.util.Collections;
+import java.util.Set;
+import javax.inject.Provider;
 
 /**
  * Application-wide component; each provider is created once and cached.
  */
-public final class AppComponent implements AppSingletonComponent, P2.a_2, S2.c_2, S2.h_2, T2.a_2 {
+public final class AppComponent implements AppSingletonComponent, FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * Fields initialise in declaration order, and this is handed to each wrapper before later
      * fields are assigned.
      */
-    public final U2.b_2 firstProvider = U2.a_2.a(new f(1, this));
-    public final U2.b_2 orderRepositoryProvider = U2.a_2.a(new f(0, this));
-    public final U2.b_2 riderRepositoryProvider = U2.a_2.a(new f(2, this));
-    public final U2.b_2 versionRepositoryProvider = U2.a_2.a(new f(3, this));
-    public final U2.b_2 lastProvider = U2.a_2.a(new f(4, this));
+    public final Provider firstProvider = DoubleCheck.provider(new f(1, this));
+    public final Provider orderRepositoryProvider = DoubleCheck.provider(new f(0, this));
+    public final Provider riderRepositoryProvider = DoubleCheck.provider(new f(2, this));
+    public final Provider versionRepositoryProvider = DoubleCheck.provider(new f(3, this));
+    public final Provider lastProvider = DoubleCheck.provider(new f(4, this));
     public final AppComponent selfRef = this;
+
+    /** Each activity's retained holder is made here, for Hilt's ActivityRetainedComponentManager. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ProviderHolder(this);
+    }
+
+    /** No @DisableFragmentGetContextFix flag is bound in this app. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
 }

@@ -2,22 +2,27 @@ package app.background;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.brivavio.rider.XDSRiderApp;
 import com.brivavio.rider.domain.repository.OrderRepository;
 import com.brivavio.rider.domain.repository.RiderRepository;
 import com.brivavio.rider.domain.repository.VersionRepository;
 
+import app.update.VersionChecker;
+
 /**
  * Base application that fills the app's injected fields on first creation.
  */
-public abstract class InjectedApplication extends Application implements T2.b_2 {
-    public final S2.f componentManager = new S2.f(new Y1.e_2(this));
+public abstract class InjectedApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new Y1.e_2(this));
 
     public boolean injected = false;
 
     @Override
-    public final Object c() {
-        return this.componentManager.c();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -28,13 +33,13 @@ public abstract class InjectedApplication extends Application implements T2.b_2 
             this.injected = true;
             // The casts assume the manager returns an AppComponent and that this object is the
             // concrete app class; otherwise ClassCastException is thrown.
-            AppSingletonComponent singletonComponent = (AppSingletonComponent) this.componentManager.c();
+            AppSingletonComponent singletonComponent = (AppSingletonComponent) this.componentManager.generatedComponent();
             XDSRiderApp app = (XDSRiderApp) this;
             AppComponent appComponent = (AppComponent) singletonComponent;
             app.orderRepository = (OrderRepository) appComponent.orderRepositoryProvider.get();
             app.riderRepository = (RiderRepository) appComponent.riderRepositoryProvider.get();
             VersionRepository versionRepository = (VersionRepository) appComponent.versionRepositoryProvider.get();
-            app.versionChecker = new A0.c_2(3, versionRepository);
+            app.versionChecker = new VersionChecker(versionRepository);
         }
         // The injected fields are filled before the superclass onCreate runs.
         super.onCreate();

@@ -2,11 +2,11 @@ package app.background;
 
 import com.brivavio.rider.OrderPollWorker;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import o3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class OrderPollContinuation extends c_2 {
+public final class OrderPollContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final OrderPollWorker worker;
@@ -23,6 +23,6 @@ public final class OrderPollContinuation extends c_2 {
         this.result = result;
         // high bit marks this call as a resumption
         label |= 0x80000000;
-        return worker.f(this);
+        return worker.doWork(this);
     }
 }

@@ -1,13 +1,33 @@
 package app.background;
 
-public final class ProviderHolder implements S2.a_2, S2.e_2, T2.a_2 {
-    public final U2.b_2 provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class ProviderHolder implements ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent, ActivityRetainedComponent {
+    public final Provider provider;
     public final ProviderHolder selfRef = this;
     public final AppComponent component;
 
     public ProviderHolder(AppComponent paramAppComponent) {
         component = paramAppComponent;
         // Built once in the constructor, so every later read sees the same wrapper.
-        provider = U2.a_2.a(new e1.h_2(27));
+        provider = DoubleCheck.provider(new e1.h_2(27));
+    }
+
+    /** Each activity's component holder is made here, for Hilt's ActivityComponentManager. */
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ComponentHolderBuilder(component, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) provider.get();
     }
 }

@@ -1,20 +1,22 @@
 package app.background;
 
-import C3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import o3.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import u3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.work.A_2;
+import kotlin.ResultKt;
 
 import com.brivavio.rider.XDSRiderApp;
 
-import i3.Unit;
+import app.update.StartupUpdate;
 
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+import kotlin.Unit;
+
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final XDSRiderApp app;
 
     public StartupCoroutine(XDSRiderApp paramApp, Continuation paramContinuation) {
@@ -30,15 +32,15 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object paramObject1, Object paramObject2) {
         // Each invocation builds a new instance bound to the same app and runs it once.
-        return ((StartupCoroutine) create((CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.a);
+        return ((StartupCoroutine) create((CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object paramObject) {
         // Handles the incoming result first; this body has no suspension points and returns Unit
         // once it has run.
-        A_2.U(paramObject);
-        S3.d_2.N(app);
-        return Unit.a;
+        ResultKt.throwOnFailure(paramObject);
+        StartupUpdate.check(app);
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.background;
 
-import C3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import o3.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import u3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.work.A_2;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -18,7 +18,7 @@ import android.util.Log;
 import com.brivavio.rider.XDSRiderApp;
 import com.brivavio.rider.domain.model.VersionInfo;
 
-import i3.Unit;
+import kotlin.Unit;
 
 import app.update.AutoUpdateManager;
 
@@ -26,7 +26,7 @@ import app.update.AutoUpdateManager;
  * Starts the update download for the given version, or asks for the
  * install permission first when it is missing.
  */
-public final class UpdateDownloadCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final XDSRiderApp app;
     public final VersionInfo info;
 
@@ -44,12 +44,12 @@ public final class UpdateDownloadCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object paramObject1, Object paramObject2) {
         // Each call builds a fresh instance bound to the same app and version info.
-        return ((UpdateDownloadCoroutine) create((CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.a);
+        return ((UpdateDownloadCoroutine) create((CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object paramObject) {
-        A_2.U(paramObject);
+        ResultKt.throwOnFailure(paramObject);
         Context context = app;
         VersionInfo versionInfo = info;
         String str = versionInfo.getLatestVersion();
@@ -77,10 +77,10 @@ public final class UpdateDownloadCoroutine extends SuspendLambda implements Func
                     context.unregisterReceiver(AutoUpdateManager.downloadReceiver);
                 } catch (Exception e) {}
                 try {
-                    // From API 33 the receiver is registered through a helper; older releases use
+                    // From API 33 the receiver is registered with an export flag; older releases use
                     // the plain call.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        C1.a_2.q(context, AutoUpdateManager.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                        context.registerReceiver(AutoUpdateManager.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
                     } else {
                         context.registerReceiver(AutoUpdateManager.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                     }
@@ -108,6 +108,6 @@ public final class UpdateDownloadCoroutine extends SuspendLambda implements Func
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.background;
 
-import C2.c_2;
-import T2.a_2;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import java.util.Collections;
+import java.util.Map;
+import javax.inject.Provider;
 
-public final class ViewModelHolder implements c_2, a_2 {
+public final class ViewModelHolder implements ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final AppComponent component;
 
     /**
@@ -11,5 +15,11 @@ public final class ViewModelHolder implements c_2, a_2 {
      */
     public ViewModelHolder(AppComponent paramAppComponent) {
         component = paramAppComponent;
+    }
+
+    /** The app declares no @HiltViewModel. */
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        return Collections.emptyMap();
     }
 }

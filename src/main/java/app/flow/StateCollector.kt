@@ -2,7 +2,7 @@ package app.flow
 
 import app.state.StateHolder
 import app.state.StateKey
-import app.work.AppLogger
+import androidx.work.Logger as AppLogger
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 

@@ -3,8 +3,8 @@ package app.job;
 import concurrency.ContinuationResumer;
 import concurrency.ScopedCoroutine;
 
-import coroutines.Context;
-import coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -31,7 +31,7 @@ public final class DecidingCoroutine extends ScopedCoroutine {
     public static final AtomicIntegerFieldUpdater decisionUpdater =
             AtomicIntegerFieldUpdater.newUpdater(DecidingCoroutine.class, "_decision");
 
-    public DecidingCoroutine(Continuation delegate, Context context) {
+    public DecidingCoroutine(Continuation delegate, CoroutineContext context) {
         super(delegate, context);
     }
 

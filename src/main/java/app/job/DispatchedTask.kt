@@ -1,6 +1,11 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.job
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -16,7 +21,7 @@ public abstract class DispatchedTask<in T>(
     public open fun getExceptionalResult(state: Any?): Throwable? =
         (state as? CompletedExceptionally)?.cause
 
-    public open fun getSuccessfulResult(state: Any?): T =
+    public open fun <T> getSuccessfulResult(state: Any?): T =
         state as T
 
     internal abstract val delegate: Continuation<T>

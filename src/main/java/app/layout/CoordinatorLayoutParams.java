@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         Behavior viewBehavior = null;
         this.insetRect = new Rect();
         // The indices below follow the styleable order; the array must be recycled once read.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, x.a_2.b);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout);
         this.gravity = styledAttributes.getInteger(0, 0);
         // Defaults match the no-argument constructor, so unset attributes leave the same state.
         this.anchorId = styledAttributes.getResourceId(1, -1);
@@ -94,7 +95,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     // With package a.b, ".Foo" becomes "a.b.Foo".
                     string = context.getPackageName() + string;
                 } else if (string.indexOf(46) < 0) {
-                    String str = CoordinatorLayout.v;
+                    String str = CoordinatorLayoutAccess.WIDGET_PACKAGE_NAME;
                     // If the default package is empty, the bare name is used unchanged.
                     if (!TextUtils.isEmpty(str)) {
                         string = str + '.' + string;
@@ -103,7 +104,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 try {
                     // Constructors are cached per thread by full class name, so repeated inflation
                     // of one behavior skips the reflection lookup.
-                    ThreadLocal threadLocal = CoordinatorLayout.x_3;
+                    ThreadLocal threadLocal = CoordinatorLayoutAccess.sConstructors;
                     Map map = (Map) threadLocal.get();
                     if (map == null) {
                         map = new HashMap();
@@ -113,14 +114,14 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     if (constructor == null) {
                         // The class is loaded without running its static initialisers; a missing
                         // class or constructor ends in the RuntimeException below.
-                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(CoordinatorLayout.w);
+                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(CoordinatorLayoutAccess.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         map.put(string, constructor);
                     }
                     viewBehavior = (Behavior) constructor.newInstance(context, attrs);
                 } catch (Exception e) {
                     // Any reflection failure is rethrown with the resolved class name attached.
-                    throw new RuntimeException(v3.h_2.b("Could not inflate Behavior subclass ", string), e);
+                    throw new RuntimeException(kotlin.jvm.internal.Intrinsics.stringPlus("Could not inflate Behavior subclass ", string), e);
                 }
             }
             this.behavior = viewBehavior;

@@ -3,6 +3,7 @@ package app.layout;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 
 /**
  * Invoked before each draw of the view tree it is attached to.
@@ -16,7 +17,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
     @Override
     public final boolean onPreDraw() {
-        coordinator.p(0);
+        CoordinatorLayoutAccess.onChildViewsChanged(coordinator, 0);
         // Returning true lets the pending draw go ahead.
         return true;
     }

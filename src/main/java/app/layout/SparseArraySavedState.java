@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import U.b_2;
+import androidx.customview.view.AbsSavedState;
 
 import H1.d_2;
 
 /**
  * Saved state that carries a SparseArray of child Parcelables.
  */
-public final class SparseArraySavedState extends b_2 {
+public final class SparseArraySavedState extends AbsSavedState {
     public SparseArray sparseStates;
     public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new d_2(11);
 

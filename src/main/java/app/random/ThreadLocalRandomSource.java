@@ -3,18 +3,18 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Random source backed by the current thread's ThreadLocalRandom.
  */
-public final class ThreadLocalRandomSource extends w3.a_2 {
+public final class ThreadLocalRandomSource extends kotlin.random.AbstractPlatformRandom {
 
     @Override
-    public final Random a() {
+    public final Random getImpl() {
         // Fetched on every call because the instance belongs to the calling thread.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        Intrinsics.e(random, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
         return random;
     }
 }

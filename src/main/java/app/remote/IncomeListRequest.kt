@@ -1,10 +1,10 @@
 package app.remote
 
 import app.mapper.toIncomeList
-import com.brivavio.rider.domain.model.Income
+import com.brivavio.rider.domain.model.IncomeItem
 import com.brivavio.rider.domain.model.Result
 
-suspend fun incomeListRequest(source: IncomeRepositoryImpl, token: String): Result<List<Income>> {
+suspend fun incomeListRequest(source: IncomeRepositoryImpl, token: String): Result<List<IncomeItem>> {
     try {
         val response = source.api.getIncomeList("Bearer $token")
         val body = response.body()

@@ -1,42 +1,42 @@
 package app.remote;
 
-import C3.C_2;
-import C3.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.brivavio.rider.data.api.ApiService;
 import com.brivavio.rider.domain.repository.IncomeRepository;
 
-import coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method builds a request holding this repository and its arguments, then passes it with
- * C_2.b and the continuation to w_2.p.
+ * Dispatchers.IO and the continuation to withContext.
  */
 public final class IncomeRepositoryImpl implements IncomeRepository {
-   public final ApiService apiService;
+   public final ApiService api;
 
    public IncomeRepositoryImpl(ApiService apiService) {
-      this.apiService = apiService;
+      this.api = apiService;
    }
 
    @Override
-   public final Object getWithdrawRecords(String token, d_2 continuation) {
-      return w_2.p(C_2.b, new WithdrawRecordsRequest(this, token, null), continuation);
+   public final Object getWithdrawRecords(String token, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new WithdrawRecordsRequest(this, token, null), continuation);
    }
 
    @Override
-   public final Object getIncomeStats(String token, d_2 continuation) {
-      return w_2.p(C_2.b, new IncomeStatsRequest(this, token, null), continuation);
+   public final Object getIncomeStats(String token, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new IncomeStatsRequest(this, token, null), continuation);
    }
 
    @Override
-   public final Object getIncomeList(String token, d_2 continuation) {
-      return w_2.p(C_2.b, new IncomeListRequest(this, token, null), continuation);
+   public final Object getIncomeList(String token, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new IncomeListRequest(this, token, null), continuation);
    }
 
    @Override
-   public final Object withdraw(String token, double amount, d_2 continuation) {
+   public final Object withdraw(String token, double amount, Continuation continuation) {
       // amount is passed as given; no range check happens here.
-      return w_2.p(C_2.b, new WithdrawSubmitRequest(this, token, amount, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new WithdrawSubmitRequest(this, token, amount, null), continuation);
    }
 }

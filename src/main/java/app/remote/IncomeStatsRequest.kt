@@ -13,15 +13,14 @@ suspend fun incomeStatsRequest(
         // The null check on data lets the smart cast below read its fields; success with no data
         // becomes Error.
         return if (response.isSuccessful && body?.isSuccess == true && body.data != null) {
-            // Field names differ: todayOrders comes from today, pendingWithdraw from balance.
             Result.Success(
                 data = IncomeStats(
-                    todayOrders = body.data.today,
+                    today = body.data.today,
                     todayIncome = body.data.today_income,
-                    monthIncome = body.data.month,
-                    totalIncome = body.data.total,
+                    month = body.data.month,
+                    total = body.data.total,
                     withdrawable = body.data.withdrawable,
-                    pendingWithdraw = body.data.balance
+                    balance = body.data.balance
                 )
             )
         } else {

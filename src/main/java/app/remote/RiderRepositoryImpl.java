@@ -1,53 +1,53 @@
 package app.remote;
 
-import C3.C_2;
-import C3.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.brivavio.rider.data.api.ApiService;
 import com.brivavio.rider.domain.repository.RiderRepository;
 
-import coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Same pattern: a request holding this repository and its arguments goes to w_2.p with C_2.b and
+ * Same pattern: a request holding this repository and its arguments goes to withContext with Dispatchers.IO and
  * the continuation.
  */
 public final class RiderRepositoryImpl implements RiderRepository {
-   public final ApiService apiService;
+   public final ApiService api;
 
    public RiderRepositoryImpl(ApiService apiService) {
-      this.apiService = apiService;
+      this.api = apiService;
    }
 
    @Override
-   public final Object sendCode(String phone, d_2 continuation) {
+   public final Object sendCode(String phone, Continuation continuation) {
       // sendCode and login are the only calls here that take no token.
-      return w_2.p(C_2.b, new SendCode(this, phone, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new SendCode(this, phone, null), continuation);
    }
 
    @Override
-   public final Object login(String phone, String code, d_2 continuation) {
-      return w_2.p(C_2.b, new PhoneLogin(this, phone, code, null), continuation);
+   public final Object login(String phone, String code, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new PhoneLogin(this, phone, code, null), continuation);
    }
 
    @Override
-   public final Object getRiderInfo(String token, d_2 continuation) {
-      return w_2.p(C_2.b, new GetRiderInfo(this, token, null), continuation);
+   public final Object getRiderInfo(String token, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new GetRiderInfo(this, token, null), continuation);
    }
 
    @Override
-   public final Object updateStatus(String token, String status, d_2 continuation) {
-      return w_2.p(C_2.b, new UpdateStatus(this, token, status, null), continuation);
+   public final Object updateStatus(String token, String status, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new UpdateStatus(this, token, status, null), continuation);
    }
 
    @Override
-   public final Object updateFcmToken(String token, String fcmToken, d_2 continuation) {
-      return w_2.p(C_2.b, new UpdateFcmToken(this, token, fcmToken, null), continuation);
+   public final Object updateFcmToken(String token, String fcmToken, Continuation continuation) {
+      return BuildersKt.withContext(Dispatchers.getIO(), new UpdateFcmToken(this, token, fcmToken, null), continuation);
    }
 
    @Override
-   public final Object uploadLocation(String token, double lat, double lng, Float accuracy, String address, d_2 continuation) {
+   public final Object uploadLocation(String token, double lat, double lng, Float accuracy, String orderId, Continuation continuation) {
       // accuracy is a boxed Float, so it may be null; lat and lng are passed unchecked.
-      return w_2.p(C_2.b, new UploadLocation(this, token, lat, lng, accuracy, address, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new UploadLocation(this, token, lat, lng, accuracy, orderId, null), continuation);
    }
 }

@@ -11,13 +11,13 @@ suspend fun RiderRepositoryImpl.uploadLocation(
     latitude: Double,
     longitude: Double,
     accuracy: Float?,
-    address: String
+    orderId: String?
 ): Result<Unit> {
     return try {
         // accuracy may be null and is passed through; coordinates are sent unchecked.
         val response = api.uploadLocation(
             "Bearer $token",
-            LocationRequest(latitude, longitude, accuracy, address)
+            LocationRequest(latitude, longitude, accuracy, orderId)
         )
         if (response.isSuccessful && response.body()?.isSuccess == true) {
             Result.Success(Unit)

@@ -1,23 +1,23 @@
 package app.remote;
 
-import C3.C_2;
-import C3.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import com.brivavio.rider.data.api.ApiService;
 import com.brivavio.rider.domain.repository.VersionRepository;
 
-import coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class VersionRepositoryImpl implements VersionRepository {
-   public final ApiService apiService;
+   public final ApiService api;
 
    public VersionRepositoryImpl(ApiService apiService) {
-      this.apiService = apiService;
+      this.api = apiService;
    }
 
    @Override
-   public final Object checkUpgrade(String currentVersion, d_2 continuation) {
+   public final Object checkUpgrade(String currentVersion, Continuation continuation) {
       // currentVersion is forwarded as given, and no token goes with this request.
-      return w_2.p(C_2.b, new CheckVersion(this, currentVersion, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new CheckVersion(this, currentVersion, null), continuation);
    }
 }

@@ -1,6 +1,6 @@
 package app.security
 
-import tls.FlowCollectorKt
+import okhttp3.internal.tls.CertificateChainCleaner as FlowCollectorKt
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import java.security.cert.Certificate
@@ -18,7 +18,7 @@ class CertificateChainCallable(
                 val certificateChainCleaner: FlowCollectorKt? = this.owner.chainCleaner
                 val inputList = this.input as List<*>
                 val certs = if (certificateChainCleaner != null) {
-                    certificateChainCleaner.clean(this.argument as String, inputList)
+                    certificateChainCleaner.clean(inputList as List<Certificate>, this.argument as String)
                 } else {
                     inputList
                 }
@@ -34,7 +34,7 @@ class CertificateChainCallable(
                 val certificateChainCleaner: FlowCollectorKt = this.owner.chainCleaner!!
                 val certs = (this.input as CertificateSource).certificates()
                 val requestContext = this.argument as RequestContext
-                return certificateChainCleaner.clean(requestContext.info.url, certs)
+                return certificateChainCleaner.clean(certs, requestContext.info.url.host)
             }
         }
     }

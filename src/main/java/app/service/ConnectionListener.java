@@ -2,14 +2,14 @@ package app.service;
 
 import android.util.Log;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
-import events.EventListener;
+import io.socket.emitter.Emitter;
 
 /**
  * Kind 0 handles connect_error. Any other value handles the server's "connected" event.
  */
-public final class ConnectionListener implements EventListener {
+public final class ConnectionListener implements Emitter.Listener {
     public final int kind;
 
     public ConnectionListener(int i) {
@@ -17,10 +17,10 @@ public final class ConnectionListener implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object[] objects) {
+    public final void call(Object... objects) {
         switch (this.kind) {
             case 0:
-                Object payload = ArrayHelpers.firstOrNull(objects);
+                Object payload = ArraysKt.firstOrNull(objects);
                 String message;
                 // A missing first argument is logged as "unknown" rather than "null".
                 if (payload == null || (message = payload.toString()) == null) {
@@ -29,7 +29,7 @@ public final class ConnectionListener implements EventListener {
                 Log.e("SocketService", "❌ Socket.IO 连接错误: ".concat(message));
                 return;
             default:
-                Log.d("SocketService", "🔌 服务器确认连接: " + ArrayHelpers.firstOrNull(objects));
+                Log.d("SocketService", "🔌 服务器确认连接: " + ArraysKt.firstOrNull(objects));
                 return;
         }
     }

@@ -1,8 +1,11 @@
 package app.service
 
 import android.util.Log
-import app.job.delay
+import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.data.api.RetrofitClient
+import com.brivavio.rider.domain.repository.RiderRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * 上报 FCM token 到服务器（最多尝试 3 次，每次失败后的等待时间递增 2 秒）
@@ -33,5 +36,16 @@ class FcmTokenUpdater(
                 delay((attempt + 1) * 2000L)
             }
         }
+    }
+}
+
+/**
+ * Sends the push token for the logged-in rider in the background (FcmTokenUpdater: three tries,
+ * growing waits); failures are logged there, never thrown. fcmToken is the result of the
+ * messaging token task.
+ */
+fun RiderRepository.registerPushToken(authToken: String, fcmToken: Any) {
+    XDSRiderApp.appScope.launch {
+        FcmTokenUpdater(authToken, fcmToken.toString())()
     }
 }

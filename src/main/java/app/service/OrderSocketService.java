@@ -5,34 +5,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import collections.MapHelpers;
+import kotlin.collections.MapsKt;
 
 import com.google.gson.Gson;
 import com.brivavio.rider.XDSRiderApp;
 import com.brivavio.rider.data.api.OrderDto;
 import com.brivavio.rider.domain.model.Order;
 
-import core.AppHelper;
+import io.socket.client.IO;
 
 import java.net.URI;
-import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
-import realtime.SocketClient;
-import realtime.SocketFactory;
-import realtime.SocketOptions;
+import io.socket.client.Socket;
 import realtime.SocketTask;
 
 import tasks.DispatchTask;
 
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
-import threading.SocketThread;
+import io.socket.thread.EventThread;
 
-import tuples.KeyValue;
+import kotlin.Pair;
 
-import util.CommonUtils;
+import app.mapper.MappersKt;
 
 /**
  * 订单推送 Socket 服务：收到订单事件后解析为 Order，触发播放、派发并发送广播。
@@ -50,7 +48,7 @@ public final class OrderSocketService {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Gson gson = new Gson();
 
-    public SocketClient socket;
+    public Socket socket;
 
 
     /** 发送订单更新广播 */
@@ -58,8 +56,8 @@ public final class OrderSocketService {
         try {
             // setPackage limits delivery to this app's own receivers.
             Intent intent = new Intent("com.brivavio.rider.ORDER_UPDATED");
-            intent.setPackage(AppHelper.getContext().getPackageName());
-            AppHelper.getContext().sendBroadcast(intent);
+            intent.setPackage(XDSRiderApp.instance.getPackageName());
+            XDSRiderApp.instance.sendBroadcast(intent);
         } catch (Exception e) {
             Log.w("SocketService", "发送广播失败: " + e.getMessage());
         }
@@ -68,7 +66,7 @@ public final class OrderSocketService {
     /** 使用 token 连接 Socket.IO，建立前断开旧连接 */
     public void connect(String token) {
         // A blank token returns early and leaves any existing socket untouched.
-        if (TextChecks.isBlank(token)) {
+        if (StringsKt.isBlank(token)) {
             Log.w("SocketService", "token 为空，不建立 Socket.IO 连接");
             return;
         }
@@ -79,8 +77,8 @@ public final class OrderSocketService {
         }
 
         try {
-            URI uri = URI.create("https://socket.example");
-            SocketOptions options = new SocketOptions();
+            URI uri = URI.create(System.getProperty("rider.socket.url", "https://socket.example"));
+            IO.Options options = new IO.Options();
             options.reconnection = true;
             options.transports = new String[]{"websocket"};
             options.reconnection = true;
@@ -90,10 +88,10 @@ public final class OrderSocketService {
             options.reconnectionDelayMax = 30000L;
             // The token is sent both as a Bearer header and in the auth payload. Header values are
             // given as lists.
-            options.extraHeaders = MapHelpers.mapOf(new KeyValue("Authorization", CommonUtils.listOf("Bearer ".concat(token))));
-            options.auth = MapHelpers.mapOf(new KeyValue("token", token));
+            options.extraHeaders = MapsKt.mapOf(new Pair("Authorization", CollectionsKt.listOf("Bearer ".concat(token))));
+            options.auth = MapsKt.mapOf(new Pair("token", token));
 
-            socket = SocketFactory.create(uri, options);
+            socket = IO.socket(uri, options);
 
             // Every listener is attached before the socket task below is queued.
             socket.on("connect", new SocketEventListener(this, 0));
@@ -122,7 +120,7 @@ public final class OrderSocketService {
             }
 
             if (socket != null) {
-                SocketThread.execute(new SocketTask(socket, 0));
+                EventThread.exec(new SocketTask(socket, 0));
             }
         } catch (Exception e) {
             Log.e("SocketService", "创建 Socket.IO 连接失败: " + e.getMessage());
@@ -132,12 +130,12 @@ public final class OrderSocketService {
     /** 断开 Socket.IO 连接 */
     public void disconnect() {
         if (socket != null) {
-            SocketThread.execute(new SocketTask(socket, 1));
+            EventThread.exec(new SocketTask(socket, 1));
         }
         // Clearing callbacks stops the dropped socket from delivering further events to this
         // service.
         if (socket != null) {
-            ((ConcurrentHashMap) socket.callbacks).clear();
+            socket.off();
         }
         // socket is set to null even if it already was, so disconnect can be called repeatedly.
         socket = null;
@@ -171,7 +169,7 @@ public final class OrderSocketService {
                 json = gson.toJson(data);
             }
             OrderDto dto = gson.fromJson(json, OrderDto.class);
-            return CommonUtils.toOrder(dto);
+            return MappersKt.toOrder(dto);
         } catch (Exception e) {
             // Returns null on any failure, and callers skip the order.
             Log.e("SocketService", "Order 解析失败: " + e.getMessage());

@@ -2,10 +2,7 @@ package app.service;
 
 import android.util.Log;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.brivavio.rider.XDSRiderApp;
-
-import core.AppHelper;
 
 import util.VoicePrompts;
 
@@ -26,15 +23,14 @@ public final class PlaybackRunnable implements Runnable {
                 // Playback errors are logged so they do not propagate out of the main-thread
                 // callback.
                 try {
-                    XDSRiderApp companion = XDSRiderApp.Companion;
-                    VoicePrompts.play(AppHelper.getContext());
+                    XDSRiderApp.Companion companion = XDSRiderApp.Companion;
+                    VoicePrompts.play(XDSRiderApp.instance);
                     return;
                 } catch (Exception e) {
                     Log.e("SocketService", "播放语音失败: " + e.getMessage());
                     return;
                 }
             default:
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
         }
     }

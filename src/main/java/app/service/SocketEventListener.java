@@ -2,11 +2,11 @@ package app.service;
 
 import android.util.Log;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import com.brivavio.rider.domain.model.Order;
 
-import events.EventListener;
+import io.socket.emitter.Emitter;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * One class serves several Socket.IO events, selected by eventType: 0 connect, 1 disconnect, 2
  * new_order, 3 order_status_changed, 4 order_assigned, and any other value order_transferred.
  */
-public final class SocketEventListener implements EventListener {
+public final class SocketEventListener implements Emitter.Listener {
     public final int eventType;
     public final OrderSocketService service;
 
@@ -24,7 +24,7 @@ public final class SocketEventListener implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object[] objects) {
+    public final void call(Object... objects) {
         switch (this.eventType) {
             case 0:
                 Log.d("SocketService", "✅ Socket.IO 已连接");
@@ -37,7 +37,7 @@ public final class SocketEventListener implements EventListener {
                 try {
                     // Only the first argument is read. A missing or null payload ends here without
                     // parsing.
-                    Object payload = ArrayHelpers.firstOrNull(objects);
+                    Object payload = ArraysKt.firstOrNull(objects);
                     Log.d("SocketService", "📦 收到 new_order 推送: " + payload);
                     if (payload != null) {
                         // parseOrder returns null for data it cannot read, and in that case no
@@ -59,7 +59,7 @@ public final class SocketEventListener implements EventListener {
             case 3:
                 OrderSocketService socketService2 = this.service;
                 try {
-                    Log.d("SocketService", "📋 收到 order_status_changed: " + ArrayHelpers.firstOrNull(objects));
+                    Log.d("SocketService", "📋 收到 order_status_changed: " + ArraysKt.firstOrNull(objects));
                     // The payload is only logged. The broadcast is posted whatever it contains.
                     socketService2.mainHandler.post(new BroadcastRunnable(socketService2, 0));
                     return;
@@ -70,7 +70,7 @@ public final class SocketEventListener implements EventListener {
             case 4:
                 OrderSocketService socketService3 = this.service;
                 try {
-                    Object payload3 = ArrayHelpers.firstOrNull(objects);
+                    Object payload3 = ArraysKt.firstOrNull(objects);
                     Log.d("SocketService", "📋 收到 order_assigned: " + payload3);
                     if (payload3 != null) {
                         // Unlike new_order, the order here is nested under an "order" key. The
@@ -94,7 +94,7 @@ public final class SocketEventListener implements EventListener {
             default:
                 OrderSocketService socketService4 = this.service;
                 try {
-                    Object payload4 = ArrayHelpers.firstOrNull(objects);
+                    Object payload4 = ArraysKt.firstOrNull(objects);
                     Log.d("SocketService", "📋 收到 order_transferred: " + payload4);
                     if (payload4 != null) {
                         // Same shape as order_assigned: the order sits under "order".

@@ -14,17 +14,17 @@ class UploadLocationTask(
     private val accuracy: Float?
 ) {
     /**
-     * Any exception from the upload is logged and swallowed, so callers never see a failure; speed
+     * Any exception from the upload is logged and swallowed, so callers never see a failure; orderId
      * is always sent as null.
      */
     suspend operator fun invoke() {
         try {
             locationService.riderRepository.uploadLocation(
-                riderId = riderId,
+                token = riderId,
                 latitude = latitude,
                 longitude = longitude,
                 accuracy = accuracy,
-                speed = null
+                orderId = null
             )
         } catch (e: Exception) {
             Log.e("LocationService", "上传位置失败: ${e.message}")

@@ -35,6 +35,16 @@ public abstract class Task {
 	public abstract TaskImpl addOnSuccessListener(Executor executor, OnSuccessListener listener);
 
 	/**
+	 * Adds a listener that is run on the main thread if the {@link Task} completes successfully.
+	 */
+	public abstract TaskImpl addOnSuccessListener(OnSuccessListener listener);
+
+	/**
+	 * Adds a listener that is run on the main thread if the {@link Task} fails.
+	 */
+	public abstract TaskImpl addOnFailureListener(OnFailureListener listener);
+
+	/**
 	 * Adds a listener that is run on {@code executor} if the {@link Task} fails.
 	 *
 	 * @param executor The {@link Executor} to use.

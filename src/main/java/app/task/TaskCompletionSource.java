@@ -1,6 +1,6 @@
 package app.task;
 
-import h1.t_2;
+import java.util.Objects;
 
 /**
  * A source of {@link Task} objects to be completed by a third party.
@@ -39,7 +39,7 @@ public final class TaskCompletionSource {
 	 */
 	public final boolean trySetException(Exception exception) {
 		TaskImpl task = this.task;
-		t_2.f(exception, "Exception must not be null");
+		Objects.requireNonNull(exception, "Exception must not be null");
 		// Check and set under the lock so only the first completion wins; later calls return
 		// false.
 		synchronized (task.lock) {

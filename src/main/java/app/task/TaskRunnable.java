@@ -2,7 +2,8 @@ package app.task;
 
 import androidx.work.Worker;
 
-import app.work.o_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFuture;
 
 public final class TaskRunnable implements Runnable {
 
@@ -31,10 +32,10 @@ public final class TaskRunnable implements Runnable {
 			default:
 				Worker worker = (Worker)this.target;
 				try {
-					o_2 result = worker.f();
-					worker.g.i(result);
+					ListenableWorker.Result result = worker.doWork();
+					WorkerFuture.set(worker, result);
 				} catch(Throwable e) {
-					worker.g.j(e);
+					WorkerFuture.setException(worker, e);
 				}
 		}
 	}

@@ -14,16 +14,16 @@ import androidx.core.app.NotificationCompat
 
 object AutoUpdateManager {
 
-    val lock = Any()
+    @JvmField val lock = Any()
 
     var downloadId: Long = -1
-    var downloading = false
-    val receiver = UpdateDownloadReceiver()
-    var apkPath: String? = null
-    var apkUrl: String? = null
-    var versionName: String? = null
+    @JvmField var isDownloading = false
+    @JvmField val downloadReceiver = UpdateDownloadReceiver()
+    @JvmField var pendingChangelog: String? = null
+    @JvmField var pendingDownloadUrl: String? = null
+    @JvmField var pendingVersion: String? = null
 
-    fun startDownload(context: Context, url: String, version: String, description: String) {
+    @JvmStatic fun startDownload(context: Context, url: String, version: String, description: String) {
         val safeVersion = version.replace(".", "_")
         val apkName = "xds_rider_v${safeVersion}.apk"
 
@@ -41,7 +41,7 @@ object AutoUpdateManager {
             Log.d("AutoUpdateManager", "开始下载 APK: $url，downloadId=$downloadId")
             showProgressNotification(context, version)
         } catch (e: Exception) {
-            downloading = false
+            isDownloading = false
             Log.e("AutoUpdateManager", "启动 APK 下载失败: ${e.message}")
             showFailureNotification(context)
         }
@@ -79,7 +79,7 @@ object AutoUpdateManager {
         }
     }
 
-    fun promptInstallPermission(context: Context) {
+    @JvmStatic fun requestInstallPermission(context: Context) {
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES

@@ -21,7 +21,7 @@ class UpdateDownloadReceiver : BroadcastReceiver() {
         if (id != AutoUpdateManager.downloadId) return
 
         Log.d("AutoUpdateManager", "下载完成，ID=$id")
-        AutoUpdateManager.downloading = false
+        AutoUpdateManager.isDownloading = false
 
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
         val query = DownloadManager.Query().setFilterById(id)

@@ -1,3 +1,6 @@
+// CoroutineWorker keeps its result future internal; this copy of its startWork body completes it.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.work
 
 import androidx.work.CoroutineWorker

@@ -2,7 +2,6 @@ package app.login.coroutines
 
 import android.content.Intent
 import android.widget.Toast
-import app.core.AppHelper
 import app.service.OrderSocketService
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.model.Result
@@ -14,7 +13,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, password: 
     when (val result = activity.loginUseCase.repository.login(username, password)) {
         is Result.Success -> {
             val data = result.data
-            val helper = AppHelper.app()
+            val helper = XDSRiderApp.instance
             val token = data.token
             val rider = data.riderInfo
 
@@ -26,10 +25,10 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, password: 
             XDSRiderApp.riderStatus = rider.status ?: "working"
 
             // 持久化 token + 用户信息 + 状态
-            AppHelper.storage().prefs.edit().putString("token", token).apply()
-            val storage = AppHelper.storage()
-            storage.prefs.edit().putString("rider_info", storage.gson.toJson(rider)).apply()
-            AppHelper.storage().prefs.edit().putString("rider_status", XDSRiderApp.riderStatus).apply()
+            XDSRiderApp.preferencesManager.sharedPreferences.edit().putString("token", token).apply()
+            val storage = XDSRiderApp.preferencesManager
+            storage.sharedPreferences.edit().putString("rider_info", storage.gson.toJson(rider)).apply()
+            XDSRiderApp.preferencesManager.sharedPreferences.edit().putString("rider_status", XDSRiderApp.riderStatus).apply()
 
             // 推送 token + Socket + 页面跳转
             helper.refreshFcmToken()

@@ -19,7 +19,7 @@ class CancelOrderAction(
      * screen open so the rider can try again.
      */
     suspend operator fun invoke() {
-        when (val result = activity.cancelOrderUseCase.repository.cancelOrder(orderId, riderId, remark)) {
+        when (val result = activity.cancelOrderUseCase.orderRepository.cancelOrder(orderId, riderId, remark)) {
             is Result.Success -> {
                 // Every branch sets g to GONE before its toast. Keep this when adding result
                 // cases.

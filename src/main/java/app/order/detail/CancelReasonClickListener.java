@@ -11,15 +11,13 @@ import java.io.Serializable;
 
 import databinding.ActivityOrderDetailBinding;
 
-import text.ToStringHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.job.BuildersKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialog.AlertDialogBuilder;
-
-import compat.AlertDialogParams;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-step cancel. Picking a reason opens a confirm dialog, and that dialog's positive button is a
@@ -68,13 +66,12 @@ public final class CancelReasonClickListener implements DialogInterface.OnClickL
                 // i must index the reasons array. A list dialog passes the position of the picked
                 // item.
                 String str2 = strArr[i];
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(orderDetailActivity);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder.params;
-                alertDialogParams.title = "确认取消";
-                alertDialogParams.message = ToStringHelper.concat("取消原因：", str2, "\n\n确定要取消此订单吗？");
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(orderDetailActivity);
+                alertDialogBuilder.setTitle("确认取消");
+                alertDialogBuilder.setMessage("取消原因：" + str2 + "\n\n确定要取消此订单吗？");
                 // The confirm step gets the reason text, not its index.
                 alertDialogBuilder.setPositiveButton("确认取消", new CancelReasonClickListener(orderDetailActivity, str, str2));
-                alertDialogBuilder.setNegativeButton("返回");
+                alertDialogBuilder.setNegativeButton("返回", null);
                 alertDialogBuilder.show();
                 return;
             default:
@@ -92,7 +89,7 @@ public final class CancelReasonClickListener implements DialogInterface.OnClickL
                     if (activityOrderDetailBinding != null) {
                         // The loading view is shown before the request is launched.
                         activityOrderDetailBinding.loadingView.setVisibility(0);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity2), null, new CancelOrderAction(orderDetailActivity2, str5, str3, str4, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CancelOrderAction(orderDetailActivity2, str5, str3, str4).invoke(c));
                         return;
                     }
                     // A binding that was never set throws here instead of the click being dropped.

@@ -18,7 +18,7 @@ class GrabOrderAction(
      * open.
      */
     suspend operator fun invoke() {
-        when (val result = activity.grabOrderUseCase.repository.grabOrder(orderId, riderId)) {
+        when (val result = activity.grabOrderUseCase.orderRepository.grabOrder(orderId, riderId)) {
             is Result.Success -> {
                 // Each branch sets g to GONE first. New result cases should do the same.
                 activity.binding.g.visibility = View.GONE

@@ -13,7 +13,7 @@ class LoadOrderDetailAction(
     private val orderId: String
 ) {
     suspend operator fun invoke() {
-        val result = activity.getOrderDetailUseCase.repository.getOrderDetail(orderId, activity.orderId)
+        val result = activity.getOrderDetailUseCase.orderRepository.getOrderDetail(orderId, activity.orderId)
         when (result) {
             is Result.Success -> {
                 // A success with null data returns quietly: nothing is filled in and no toast

@@ -13,9 +13,11 @@ import com.brivavio.rider.domain.model.Order;
 import com.brivavio.rider.domain.model.VersionInfo;
 import com.brivavio.rider.ui.order.OrderDetailActivity;
 
-import app.job.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that picks its action by type. The payload is an Order or a VersionInfo;
@@ -59,7 +61,7 @@ public final class OrderActionClickListener implements DialogInterface.OnClickLi
                     if (str != null) {
                         // Runs in the activity's lifecycle scope, so it is cancelled when the
                         // activity is destroyed. Case 1 is the same but sends "completed".
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity), null, new UpdateOrderStatusAction(orderDetailActivity, str, id, "delivering", null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new UpdateOrderStatusAction(orderDetailActivity, str, id, "delivering").invoke(c));
                         return;
                     }
                     return;
@@ -75,7 +77,7 @@ public final class OrderActionClickListener implements DialogInterface.OnClickLi
                 if (id2 != null) {
                     String str2 = XDSRiderApp.authToken;
                     if (str2 != null) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity2), null, new UpdateOrderStatusAction(orderDetailActivity2, str2, id2, "completed", null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new UpdateOrderStatusAction(orderDetailActivity2, str2, id2, "completed").invoke(c));
                         return;
                     }
                     return;

@@ -16,13 +16,15 @@ import java.util.regex.Pattern;
 
 import databinding.ActivityOrderDetailBinding;
 
-import strings.StringHelper;
+import kotlin.text.StringsKt;
 
-import app.job.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import orders.OrderCallbackHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the order detail buttons. action picks the behaviour; any value outside 0-8 treats
@@ -72,7 +74,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                         ActivityOrderDetailBinding activityOrderDetailBinding = orderDetailActivity.binding;
                         if (activityOrderDetailBinding != null) {
                             activityOrderDetailBinding.loadingView.setVisibility(0);
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity), null, new GrabOrderAction(orderDetailActivity, str, id, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new GrabOrderAction(orderDetailActivity, str, id).invoke(c));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -140,9 +142,9 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 Double longitude = order.getLongitude();
                 // A coordinate of exactly 0 counts as missing. Fallback order is coordinates, then
                 // the address text, then a toast.
-                if (latitude == null || longitude == null || Intrinsics.isZero(latitude) || Intrinsics.isZero(longitude)) {
+                if (latitude == null || longitude == null || Intrinsics.areEqual(latitude, 0.0) || Intrinsics.areEqual(longitude, 0.0)) {
                     String customerAddress = order.getCustomerAddress();
-                    if (customerAddress == null || StringHelper.isBlank(customerAddress)) {
+                    if (customerAddress == null || StringsKt.isBlank(customerAddress)) {
                         // Length 1 is Toast.LENGTH_LONG.
                         Toast.makeText(orderDetailActivity7, "无法获取客户地址坐标，请在地图中手动定位", 1).show();
                         return;
@@ -166,9 +168,9 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(orderDetailActivity8, "this$0");
                 Double stationLat = order.getStationLat();
                 Double stationLng = order.getStationLng();
-                if (stationLat == null || stationLng == null || Intrinsics.isZero(stationLat) || Intrinsics.isZero(stationLng)) {
+                if (stationLat == null || stationLng == null || Intrinsics.areEqual(stationLat, 0.0) || Intrinsics.areEqual(stationLng, 0.0)) {
                     String stationAddress = order.getStationAddress();
-                    if (stationAddress == null || StringHelper.isBlank(stationAddress)) {
+                    if (stationAddress == null || StringsKt.isBlank(stationAddress)) {
                         Toast.makeText(orderDetailActivity8, "无法获取水站坐标，请在地图中手动定位", 1).show();
                         return;
                     }

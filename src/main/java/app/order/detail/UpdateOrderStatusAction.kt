@@ -18,7 +18,7 @@ class UpdateOrderStatusAction(
      * screen open.
      */
     suspend operator fun invoke() {
-        when (val result = activity.updateOrderStatusUseCase.repository.updateOrderStatus(orderId, status, remark)) {
+        when (val result = activity.updateOrderStatusUseCase.orderRepository.updateOrderStatus(orderId, status, remark)) {
             is Result.Success -> {
                 // The same text is shown whatever status was sent.
                 Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show()

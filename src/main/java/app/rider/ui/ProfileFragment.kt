@@ -15,7 +15,9 @@ import common.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import shared.MenuAdapter
+import app.service.OrderSocketService
+import app.ui.wallet.WalletAdapter
+import com.brivavio.rider.service.LocationService
 import usecase.CheckVersionUseCase
 
 /**
@@ -43,7 +45,7 @@ class ProfileFragment : Fragment() {
     internal lateinit var checkVersionUseCase: CheckVersionUseCase
 
     /** 菜单项数据 */
-    internal val menuItems = listOf(
+    @JvmField internal val menuItems = listOf(
         MenuItem("账号设置") {
             findNavController().navigate(R.id.action_profile_to_account)
         },
@@ -89,11 +91,11 @@ class ProfileFragment : Fragment() {
         val isOnline = XDSRiderApp.riderStatus != "resting"
         binding.tvStatus.text = if (isOnline) "工作中" else "休息中"
         binding.tvStatus.setOnClickListener {
-            val newStatus = if (isOnline) "resting" else "working"
+            val newStatus = if (XDSRiderApp.riderStatus != "resting") "resting" else "working"
             // lifecycleScope is cancelled when the fragment is destroyed, which also stops a
             // pending request.
             lifecycleScope.launch {
-                updateStatusSuspend(XDSRiderApp.riderId ?: "", newStatus)
+                updateStatusSuspend(XDSRiderApp.authToken ?: "", newStatus)
             }
         }
     }
@@ -104,7 +106,7 @@ class ProfileFragment : Fragment() {
     private fun setupMenuList() {
         binding.rvMenu.layoutManager = LinearLayoutManager(requireContext())
 
-        val adapter = MenuAdapter(this)
+        val adapter = WalletAdapter(2, this)
         binding.rvMenu.adapter = adapter
     }
 
@@ -127,9 +129,19 @@ class ProfileFragment : Fragment() {
             .setMessage("确定要退出当前账号吗？")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { _, _ ->
+                // The login form forwards to MainActivity while a token is held, so the token,
+                // rider and status go from memory and preferences; socket and location stop.
+                XDSRiderApp.authToken = null
+                XDSRiderApp.riderInfo = null
+                XDSRiderApp.riderStatus = "working"
+                XDSRiderApp.preferencesManager.sharedPreferences.edit().remove("token").remove("rider_info").remove("rider_status").apply()
+                OrderSocketService.instance?.disconnect()
+                requireContext().stopService(android.content.Intent(requireContext(), LocationService::class.java))
+                XDSRiderApp.locationServiceRunning = false
                 findNavController().navigate(
                     ProfileFragmentDirections.actionProfileToLogout()
                 )
+                requireActivity().finish()
             }
             .create()
             .show()

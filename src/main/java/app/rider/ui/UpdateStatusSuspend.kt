@@ -5,7 +5,6 @@ import android.widget.Toast
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.model.Result
 import com.brivavio.rider.service.LocationService
-import common.AppHelper
 
 internal suspend fun ProfileFragment.updateStatusSuspend(riderId: String, newStatus: String) {
         when (val result = riderRepository.updateStatus(riderId, newStatus)) {
@@ -13,17 +12,17 @@ internal suspend fun ProfileFragment.updateStatusSuspend(riderId: String, newSta
                 // Local state changes only after the server accepts. Memory and the rider_status
                 // preference are both written so the two agree.
                 XDSRiderApp.riderStatus = newStatus
-                AppHelper.preferences().sharedPreferences.edit().putString("rider_status", newStatus).apply()
+                XDSRiderApp.preferencesManager.sharedPreferences.edit().putString("rider_status", newStatus).apply()
                 binding.tvStatus.text = if (newStatus == "resting") "休息中" else "工作中"
 
                 // Every status other than "resting" is treated as working and starts location
                 // tracking.
                 if (newStatus == "resting") {
-                    val context = AppHelper.application()
+                    val context = XDSRiderApp.instance
                     context.stopService(Intent(context, LocationService::class.java))
                     XDSRiderApp.locationServiceRunning = false
                 } else {
-                    AppHelper.application().startLocationService()
+                    XDSRiderApp.instance.startLocationService()
                 }
             }
             is Result.Error -> {

@@ -7,7 +7,7 @@ import support.StatusItemBinding;
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewCompatTags;
 
-import shape.AbsoluteCornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import shape.CutCornerTreatment;
 import shape.MaterialShapeDrawable;
 import shape.RoundedCornerTreatment;
@@ -18,7 +18,7 @@ import styleable.CardViewStyleable;
 
 import motion.MotionUtils;
 
-import graphics.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import ripple.RippleUtils;
 
@@ -42,7 +42,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.material.card.MaterialCardView;
+import cardview.MaterialCardView;
 import com.brivavio.rider.R;
 
 import java.util.WeakHashMap;

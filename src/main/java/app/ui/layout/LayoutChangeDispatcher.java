@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.widget.SearchView;
+import app.widget.SearchView;
 
-import com.google.android.material.bottomappbar.BottomAppBar$Behavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
 
 import app.ui.drawable.PopupDrawable;
 
@@ -35,7 +35,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ((BottomAppBar$Behavior) obj).getClass();
+                ((BottomAppBar.Behavior) obj).getClass();
                 throw null;
             case 1:
                 AnchoredPopup popup = (AnchoredPopup) obj;

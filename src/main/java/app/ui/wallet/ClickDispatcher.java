@@ -1,6 +1,6 @@
 package app.ui.wallet;
 
-import app.text.AmountParser;
+import kotlin.text.StringsKt;
 
 import app.ui.field.ActionTarget;
 import app.ui.field.InputFieldHolder;
@@ -17,11 +17,9 @@ import app.rider.ui.MenuItem;
 import app.rider.ui.ProfileFragment;
 import app.rider.ui.WorkStatusListener;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.dialog.params.AlertDialogParams;
-
-import app.widget.FragmentIncomeBinding;
+import app.databinding.FragmentIncomeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,11 +55,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 IncomeFragment fragment = (IncomeFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentIncomeBinding fragmentIncomeBinding = fragment.binding;
+                FragmentIncomeBinding fragmentIncomeBinding = fragment.getBinding();
                 Intrinsics.checkNotNull(fragmentIncomeBinding);
                 // Every character except digits and dots is stripped before parsing, e.g.
                 // "¥1,234.50" becomes "1234.50".
-                Double parsedAmount = AmountParser.parseAmount(Pattern.compile("[^0-9.]*").matcher(((TextView) fragmentIncomeBinding.balanceText).getText().toString()).replaceAll(""));
+                Double parsedAmount = StringsKt.toDoubleOrNull(Pattern.compile("[^0-9.]*").matcher(((TextView) fragmentIncomeBinding.withdrawableText).getText().toString()).replaceAll(""));
                 // An unparsable balance counts as zero and takes the no-balance path below.
                 double balance = parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
                 if (balance <= 0.0d) {
@@ -72,13 +70,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 editText.setHint("\u8bf7\u8f93\u5165\u63d0\u73b0\u91d1\u989d");
                 editText.setInputType(8194);
                 editText.setPadding(48, 32, 48, 32);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireContext());
-                ((AlertDialogParams) alertDialogBuilder.params).title = "\u7533\u8bf7\u63d0\u73b0 (\u53ef\u63d0 \u00a5" + balance + ")";
-                ((AlertDialogParams) alertDialogBuilder.params).view = editText;
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                alertDialogBuilder.setTitle("\u7533\u8bf7\u63d0\u73b0 (\u53ef\u63d0 \u00a5" + balance + ")");
+                alertDialogBuilder.setView(editText);
                 // The balance read at click time becomes the upper limit the confirm listener
                 // checks.
                 alertDialogBuilder.setPositiveButton("\u786e\u8ba4\u63d0\u73b0", new WithdrawConfirmListener(editText, fragment, balance));
-                alertDialogBuilder.setNegativeButton("\u53d6\u6d88");
+                alertDialogBuilder.setNegativeButton("\u53d6\u6d88", null);
                 alertDialogBuilder.show();
                 return;
             case 1:
@@ -96,15 +94,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (Intrinsics.areEqual(XDSRiderApp.riderStatus, "resting")) {
                     checkedIndex = 1;
                 }
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(profileFragment.requireContext());
-                ((AlertDialogParams) alertDialogBuilder2.params).title = "切换状态";
+                MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(profileFragment.requireContext());
+                alertDialogBuilder2.setTitle("切换状态");
                 WorkStatusListener statusListener = new WorkStatusListener(profileFragment, 1);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) alertDialogBuilder2.params;
-                alertDialogParams.items = statusOptions;
-                alertDialogParams.itemClickListener = statusListener;
-                alertDialogParams.checkedItem = checkedIndex;
-                alertDialogParams.isSingleChoice = true;
-                alertDialogBuilder2.setNegativeButton("取消");
+                alertDialogBuilder2.setSingleChoiceItems(statusOptions, checkedIndex, statusListener);
+                alertDialogBuilder2.setNegativeButton("取消", null);
                 alertDialogBuilder2.show();
                 return;
             case 3:

@@ -50,8 +50,8 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
     lateinit var getWithdrawRecordsUseCase: IncomeUseCase
     lateinit var withdrawUseCase: IncomeUseCase
     
-    var incomeItems = listOf<Any>()
-    var withdrawItems = listOf<Any>()
+    @JvmField var incomeItems = listOf<Any>()
+    @JvmField var withdrawItems = listOf<Any>()
     
     private var contextWrapper: ContextWrapper? = null
     private var contextFromParent = false
@@ -198,7 +198,7 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
         (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(1, this))
 
         // 设置按钮
-        (binding.button as MaterialButton).setOnClickListener(WalletClickListener(0, this))
+        (binding.button as MaterialButton).setOnClickListener(ClickDispatcher(0, this))
 
         // 初始化RecyclerView
         (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
@@ -241,7 +241,8 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
             }
 
             (binding.progressBar as ProgressBar).visibility = View.GONE
-            (binding.recycler as RecyclerView).adapter = WalletAdapter(0, this@IncomeFragment)
+            // The list follows the selected tab: 0 收入明细, 1 提现记录.
+            (binding.recycler as RecyclerView).adapter = WalletAdapter(if ((binding.tabLayout as TabLayout).selectedTabPosition == 1) 1 else 0, this@IncomeFragment)
         }
     }
 }

@@ -2,12 +2,12 @@ package app.ui.wallet;
 
 import app.databinding.IncomeItemBinding;
 
-import app.ui.list.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the income row binding.
  */
-public final class IncomeViewHolder extends ViewHolderBase {
+public final class IncomeViewHolder extends RecyclerView.ViewHolder {
     public final IncomeItemBinding binding;
 
     public IncomeViewHolder(IncomeItemBinding binding) {

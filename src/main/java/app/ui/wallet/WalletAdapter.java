@@ -1,6 +1,6 @@
 package app.ui.wallet;
 
-import app.ui.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +17,14 @@ import com.brivavio.rider.domain.model.WithdrawRecord;
 
 import app.databinding.IncomeItemBinding;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.binding.StatusItemBinding;
 
 import app.ui.list.RecyclerAdapterBase;
-import app.ui.list.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,9 +35,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WalletAdapter extends RecyclerAdapterBase {
     // 0: income items, 1: withdraw records, otherwise profile menu items.
     public final int type;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
-    public WalletAdapter(int type, BaseFragment baseFragment) {
+    public WalletAdapter(int type, Fragment baseFragment) {
         super();
         this.type = type;
         this.fragment = baseFragment;
@@ -58,7 +58,7 @@ public final class WalletAdapter extends RecyclerAdapterBase {
     }
 
     @Override // app.ui.list.RecyclerAdapterBase
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0:
                 IncomeViewHolder incomeHolder = (IncomeViewHolder) holder;
@@ -72,7 +72,7 @@ public final class WalletAdapter extends RecyclerAdapterBase {
                 textView.setText(str);
                 String createdAt = item.getCreatedAt();
                 // Timestamps are cut with a limit of 16; a missing timestamp shows as empty text.
-                String strTruncate = createdAt != null ? StringUtils.truncate(16, createdAt) : "";
+                String strTruncate = createdAt != null ? StringsKt.take(createdAt, 16) : "";
                 TextView textView2 = incomeItemBinding.secondText;
                 textView2.setText(strTruncate);
                 return;
@@ -88,7 +88,7 @@ public final class WalletAdapter extends RecyclerAdapterBase {
                 TextView textView3 = incomeItemBinding2.amountText;
                 textView3.setText(strConcat);
                 String createdAt2 = record.getCreatedAt();
-                String strTruncate2 = createdAt2 != null ? StringUtils.truncate(16, createdAt2) : "";
+                String strTruncate2 = createdAt2 != null ? StringsKt.take(createdAt2, 16) : "";
                 TextView textView4 = incomeItemBinding2.thirdText;
                 textView4.setText(strTruncate2);
                 return;
@@ -106,20 +106,20 @@ public final class WalletAdapter extends RecyclerAdapterBase {
     }
 
     @Override // app.ui.list.RecyclerAdapterBase
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         switch (this.type) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131427383, parent, false);
                 // missingId tracks the lookup in progress, so the exception names the first view
                 // that was not found.
                 int missingId = 2131231188;
-                TextView amountView = (TextView) ViewFinder.findChildView(view, 2131231188);
+                TextView amountView = (TextView) ViewBindings.findChildViewById(view, 2131231188);
                 if (amountView != null) {
                     missingId = 2131231204;
-                    TextView secondView = (TextView) ViewFinder.findChildView(view, 2131231204);
+                    TextView secondView = (TextView) ViewBindings.findChildViewById(view, 2131231204);
                     if (secondView != null) {
                         missingId = 2131231207;
-                        TextView thirdView = (TextView) ViewFinder.findChildView(view, 2131231207);
+                        TextView thirdView = (TextView) ViewBindings.findChildViewById(view, 2131231207);
                         if (thirdView != null) {
                             LinearLayout layout = (LinearLayout) view;
                             IncomeItemBinding binding = new IncomeItemBinding(layout, amountView, secondView, thirdView);
@@ -135,13 +135,13 @@ public final class WalletAdapter extends RecyclerAdapterBase {
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131427386, parent, false);
                 int missingId = 2131231188;
-                TextView amountView = (TextView) ViewFinder.findChildView(view, 2131231188);
+                TextView amountView = (TextView) ViewBindings.findChildViewById(view, 2131231188);
                 if (amountView != null) {
                     missingId = 2131231203;
-                    TextView secondView = (TextView) ViewFinder.findChildView(view, 2131231203);
+                    TextView secondView = (TextView) ViewBindings.findChildViewById(view, 2131231203);
                     if (secondView != null) {
                         missingId = 2131231204;
-                        TextView thirdView = (TextView) ViewFinder.findChildView(view, 2131231204);
+                        TextView thirdView = (TextView) ViewBindings.findChildViewById(view, 2131231204);
                         if (thirdView != null) {
                             LinearLayout layout = (LinearLayout) view;
                             IncomeItemBinding binding = new IncomeItemBinding(layout, amountView, secondView, thirdView);
@@ -154,7 +154,7 @@ public final class WalletAdapter extends RecyclerAdapterBase {
             }
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131427385, parent, false);
-                TextView labelView = (TextView) ViewFinder.findChildView(view, 2131231205);
+                TextView labelView = (TextView) ViewBindings.findChildViewById(view, 2131231205);
                 if (labelView == null) {
                     String message = "Missing required view with ID: "
                             .concat(view.getResources().getResourceName(2131231205));

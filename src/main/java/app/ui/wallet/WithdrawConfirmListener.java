@@ -1,19 +1,21 @@
 package app.ui.wallet;
 
-import app.text.AmountParser;
+import kotlin.text.StringsKt;
 
-import app.job.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brivavio.rider.XDSRiderApp;
 
-import app.widget.FragmentIncomeBinding;
+import app.databinding.FragmentIncomeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +40,7 @@ public final class WithdrawConfirmListener implements DialogInterface.OnClickLis
         Intrinsics.checkNotNullParameter(input, "$input");
         IncomeFragment incomeFragment = this.fragment;
         Intrinsics.checkNotNullParameter(incomeFragment, "this$0");
-        Double parsedAmount = AmountParser.parseAmount(input.getText().toString());
+        Double parsedAmount = StringsKt.toDoubleOrNull(input.getText().toString());
         // Unparsable, zero and negative amounts are turned away with a toast and no request.
         if (parsedAmount == null || parsedAmount.doubleValue() <= 0.0d) {
             Toast.makeText(incomeFragment.requireContext(), "请输入有效金额", 0).show();
@@ -54,12 +56,12 @@ public final class WithdrawConfirmListener implements DialogInterface.OnClickLis
         // Only with a token set is the progress bar shown and the task launched; otherwise the
         // click does nothing further.
         if (token != null) {
-            FragmentIncomeBinding fragmentIncomeBinding = incomeFragment.binding;
+            FragmentIncomeBinding fragmentIncomeBinding = incomeFragment.getBinding();
             Intrinsics.checkNotNull(fragmentIncomeBinding);
             ((ProgressBar) fragmentIncomeBinding.progressBar).setVisibility(0);
             // The task is launched against the view lifecycle owner, so its scope is bound to the
             // fragment's view.
-            CoroutineLauncher.launch(H.c(incomeFragment.getViewLifecycleOwner()), null, new WithdrawTask(incomeFragment, token, amount, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(incomeFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> WithdrawRequestKt.withdrawRequest(scope, incomeFragment, token, amount, cont));
         }
     }
 }

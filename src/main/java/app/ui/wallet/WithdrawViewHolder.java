@@ -2,12 +2,12 @@ package app.ui.wallet;
 
 import app.databinding.IncomeItemBinding;
 
-import app.ui.list.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the withdraw row binding.
  */
-public final class WithdrawViewHolder extends ViewHolderBase {
+public final class WithdrawViewHolder extends RecyclerView.ViewHolder {
     public final IncomeItemBinding binding;
 
     public WithdrawViewHolder(IncomeItemBinding binding) {

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.remote.OrderRepositoryImpl
 import com.brivavio.rider.data.api.RetrofitClient
-import com.brivavio.rider.domain.model.Result
+import com.brivavio.rider.domain.model.Result as DomainResult
 
 class OrderPollWorker(
     appContext: Context,
@@ -22,7 +22,7 @@ class OrderPollWorker(
 
         return try {
             val response = orderApi.getOrders(token, 1, 50)
-            if (response is Result.Success) {
+            if (response is DomainResult.Success) {
                 val orders = response.data
                 val assignedOrders = orders.filter { it.isAssigned }
                 val currentOrderIds = assignedOrders.mapNotNull { it.id }.toSet()

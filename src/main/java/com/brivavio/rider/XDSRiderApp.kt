@@ -10,7 +10,10 @@ import android.os.VibratorManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import androidx.work.BackoffPolicy
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -23,6 +26,7 @@ import com.brivavio.rider.domain.repository.OrderRepository
 import com.brivavio.rider.domain.repository.RiderRepository
 import com.brivavio.rider.service.LocationService
 import app.service.OrderSocketService
+import app.service.registerPushToken
 import app.background.InjectedApplication
 import app.channels.ChannelSetup
 import app.compat.ChannelCompat
@@ -37,15 +41,18 @@ import java.util.concurrent.TimeUnit
  * Holds process-wide state in the companion, loaded from preferences in onCreate and lost when the
  * process restarts.
  */
-class XDSRiderApp : InjectedApplication() {
+class XDSRiderApp : InjectedApplication(), Configuration.Provider {
 
     companion object {
         lateinit var instance: XDSRiderApp
 
+        @JvmField
         var authToken: String? = null
 
         var riderInfo: RiderInfo? = null
+        @JvmField
         var riderStatus: String = "working"
+        @JvmField
         var voiceEnabled: Boolean = true
         lateinit var preferencesManager: PreferencesManager
 
@@ -63,7 +70,7 @@ class XDSRiderApp : InjectedApplication() {
 
     lateinit var orderRepository: OrderRepository
     lateinit var riderRepository: RiderRepository
-    lateinit var workerFactory: A0.c_2
+    lateinit var versionChecker: app.update.VersionChecker
 
     override fun onCreate() {
         super.onCreate()
@@ -76,9 +83,9 @@ class XDSRiderApp : InjectedApplication() {
             // If the encrypted store cannot be opened, a plain file is used and cleared. The token
             // then loads as null and the user must log in again.
             sharedPreferences = try {
-                val config = C.d_2(this@XDSRiderApp)
-                config.l()
-                m0.b_2.a(this@XDSRiderApp, config.b())
+                val config = MasterKey.Builder(this@XDSRiderApp)
+                config.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                EncryptedSharedPreferences.create(this@XDSRiderApp, "xds_rider_prefs", config.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
             } catch (e: Exception) {
                 android.util.Log.e("PreferencesManager", "加密偏好初始化失败，降级到普通偏好并要求重新登录: ${e.message}")
                 getSharedPreferences("xds_rider_fallback", MODE_PRIVATE).apply {
@@ -132,7 +139,7 @@ class XDSRiderApp : InjectedApplication() {
                 ChannelCompat.configureBackgroundChannel(this)
             }
 
-            val manager = getSystemService(NotificationManager::class.java)
+            val manager = getSystemService(NotificationManager::class.java)!!
             manager.createNotificationChannel(channel)
             manager.createNotificationChannel(bgChannel)
         }
@@ -151,6 +158,13 @@ class XDSRiderApp : InjectedApplication() {
             ))
         }
     }
+
+    /**
+     * WorkManager's default set-up. On a device the androidx.startup provider in the manifest
+     * initializes WorkManager before onCreate; where no provider runs (tests), getInstance
+     * initializes it on demand from this configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun scheduleOrderPolling() {
         // Fifteen minutes is the shortest interval WorkManager allows for periodic work. Retries
@@ -183,6 +197,7 @@ class XDSRiderApp : InjectedApplication() {
 
     private fun launchStartupTask() {
         appScope.launch {
+            (app.background.StartupCoroutine(this@XDSRiderApp, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 

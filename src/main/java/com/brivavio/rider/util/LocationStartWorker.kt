@@ -1,12 +1,9 @@
 package com.brivavio.rider.util
 
-import I0.AppHelper
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.brivavio.rider.XDSRiderApp
-import app.work.g_2
-import app.work.o_2
 
 class LocationStartWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
     /**
@@ -15,7 +12,7 @@ class LocationStartWorker(context: Context, workerParams: WorkerParameters) : Co
     override suspend fun doWork(): Result {
         val app = XDSRiderApp.instance
 
-        AppHelper.getInstance().startLocation()
-        return o_2(g_2.c)
+        app.startLocationService()
+        return Result.success()
     }
 }

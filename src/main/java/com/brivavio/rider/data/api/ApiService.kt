@@ -73,7 +73,7 @@ interface ApiService {
     suspend fun cancelOrder(
         @Header("Authorization") token: String,
         @Path("id") id: String,
-        @Body reason: Map<String, String>,
+        @Body body: Map<String, String>,
     ): Response<SimpleResponseDto>
 
     /** 骑手抢单 */
@@ -116,7 +116,7 @@ interface ApiService {
     @POST("/api/rider/fcm-token")
     suspend fun updateFcmToken(
         @Header("Authorization") token: String,
-        @Body req: Map<String, String>,
+        @Body body: Map<String, String>,
     ): Response<SimpleResponseDto>
 
     /** 版本检测 */

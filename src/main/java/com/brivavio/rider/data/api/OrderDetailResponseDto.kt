@@ -8,5 +8,5 @@ data class OrderDetailResponseDto(
     /**
      * Both 0 and 200 count as success. Any other code fails, and data may be null.
      */
-    fun isSuccess(): Boolean = code == 0 || code == 200
+    val isSuccess: Boolean get() = code == 0 || code == 200
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
 
-    private const val BASE_URL = "https://www.rider-api.example"
+    private val BASE_URL = System.getProperty("rider.api.url") ?: "https://www.rider-api.example"
 
     private val loggingInterceptor: HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {

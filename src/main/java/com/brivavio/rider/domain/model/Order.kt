@@ -28,14 +28,14 @@ data class Order(
     /**
      * A null or unknown status makes every check below false, so an order may match none of them.
      */
-    fun isGrabable(): Boolean = status in listOf("new_order", "pending")
-    fun isAssigned(): Boolean = status in listOf("assigned", "wait_erp", "wait_stockout")
-    fun isDelivering(): Boolean = status == "delivering"
-    fun isCompleted(): Boolean = status == "completed"
-    fun isCancelled(): Boolean = status == "cancelled"
-    fun getDisplayCustomerName(): String = customerName.orEmpty()
+    val isGrabable: Boolean get() = status in listOf("new_order", "pending")
+    val isAssigned: Boolean get() = status in listOf("assigned", "wait_erp", "wait_stockout")
+    val isDelivering: Boolean get() = status == "delivering"
+    val isCompleted: Boolean get() = status == "completed"
+    val isCancelled: Boolean get() = status == "cancelled"
+    val displayCustomerName: String get() = customerName.orEmpty()
     /**
      * Falls back to productName, then a fixed label, so this never returns null.
      */
-    fun getDisplayProductType(): String = productType ?: productName ?: "桶装水"
+    val displayProductType: String get() = productType ?: productName ?: "桶装水"
 }

@@ -1,8 +1,8 @@
 package com.brivavio.rider.ui.login
 
-import A0.c_2
-import C3.g0_2
-import T2.b_2
+import kotlinx.coroutines.Job
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,17 +21,15 @@ import databinding.ActivityLoginBinding
 import injection.ActivityResultCallback
 import loginaction.LoginClickListener
 import state.LoginState
-import app.work.A_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Login screen. When a token already exists it forwards to MainActivity and finishes before the
  * form is wired.
  */
-class LoginActivity : AppCompatActivity(), b_2 {
-    var componentHolder: c_2? = null
-
+class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Volatile
-    private var componentManager: S2.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
@@ -43,11 +41,11 @@ class LoginActivity : AppCompatActivity(), b_2 {
      * Double-checked locking: the volatile field lets later calls skip the lock once set, and the
      * second check inside the lock stops two threads from each creating a manager.
      */
-    fun getComponentManager(): S2.b_2 {
+    fun getComponentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = S2.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -58,13 +56,6 @@ class LoginActivity : AppCompatActivity(), b_2 {
         // The superclass onCreate runs here, so onCreate must call this first and must not call
         // super.onCreate again.
         super.onCreate(savedInstanceState)
-        if (application is b_2) {
-            componentHolder = getComponentManager().b()
-            // Only an empty d is filled, so a value the holder already has is kept.
-            if (componentHolder!!.d == null) {
-                componentHolder!!.d = defaultViewModelCreationExtras
-            }
-        }
     }
 
     /**
@@ -72,14 +63,13 @@ class LoginActivity : AppCompatActivity(), b_2 {
      */
     fun releaseComponentHolder() {
         super.onDestroy()
-        componentHolder?.d = null
     }
 
-    override fun c(): Any = getComponentManager().c()
-    var retryTask: g0_2? = null
+    override fun generatedComponent(): Any = getComponentManager().generatedComponent()
+    var pendingJob: Job? = null
     lateinit var binding: ActivityLoginBinding
 
-    var helper: LoginState? = null
+    lateinit var loginUseCase: LoginState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
@@ -88,7 +78,7 @@ class LoginActivity : AppCompatActivity(), b_2 {
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = A_2.n(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -127,10 +117,10 @@ class LoginActivity : AppCompatActivity(), b_2 {
     }
 
     /**
-     * retryTask is handled only after the superclass teardown inside releaseComponentHolder.
+     * pendingJob is handled only after the superclass teardown inside releaseComponentHolder.
      */
     override fun onDestroy() {
         releaseComponentHolder()
-        retryTask?.a(null)
+        pendingJob?.cancel(null)
     }
 }

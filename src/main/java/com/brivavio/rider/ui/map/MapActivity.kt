@@ -15,6 +15,7 @@ import databinding.ActivityMapBinding
 import mapaction.AddressActionListener
 import mapaction.CoordinateActionListener
 import app.work.A_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one destination and offers three actions, working from either an address or coordinates.
@@ -28,7 +29,7 @@ class MapActivity : AppCompatActivity() {
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = A_2.n(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -96,4 +97,8 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
+    companion object {
+        @JvmField
+        val defaultFlag = 0
+    }
 }

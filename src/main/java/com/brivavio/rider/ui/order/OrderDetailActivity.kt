@@ -1,8 +1,8 @@
 package com.brivavio.rider.ui.order
 
-import A0.c_2
-import C3.w_2
-import T2.b_2
+import kotlinx.coroutines.launch
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,17 +25,16 @@ import app.order.detail.CancelReasonClickListener
 import app.order.detail.LoadOrderDetailAction
 import app.order.detail.OrderActionClickListener
 import usecase.OrderUseCases
-import app.work.A_2
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Order detail screen. It needs a non-blank order_id extra and loads the order only when a login
  * token exists.
  */
-class OrderDetailActivity : AppCompatActivity(), b_2 {
-    var componentHolder: c_2? = null
-
+class OrderDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Volatile
-    private var componentManager: S2.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
@@ -47,11 +46,11 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
      * Double-checked locking on lock: the volatile field makes a manager created by one thread
      * visible to the others, and the inner check keeps creation to once.
      */
-    fun getComponentManager(): S2.b_2 {
+    fun getComponentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = S2.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -62,22 +61,15 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
         // The superclass onCreate runs here, so onCreate calls this first and never calls
         // super.onCreate itself.
         super.onCreate(savedInstanceState)
-        if (application is b_2) {
-            componentHolder = getComponentManager().b()
-            // An existing d is kept; only an empty one gets the default creation extras.
-            if (componentHolder!!.d == null) {
-                componentHolder!!.d = defaultViewModelCreationExtras
-            }
-        }
     }
 
-    override fun c(): Any = getComponentManager().c()
-    var retryTask: OrderUseCases? = null
+    override fun generatedComponent(): Any = getComponentManager().generatedComponent()
+    lateinit var grabOrderUseCase: OrderUseCases
     lateinit var binding: ActivityOrderDetailBinding
     var orderId = ""
-    var completionTask: OrderUseCases? = null
-    var helperTask: OrderUseCases? = null
-    var pendingTask: OrderUseCases? = null
+    lateinit var cancelOrderUseCase: OrderUseCases
+    lateinit var getOrderDetailUseCase: OrderUseCases
+    lateinit var updateOrderStatusUseCase: OrderUseCases
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
@@ -85,7 +77,7 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = A_2.n(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -131,14 +123,12 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
         val token = XDSRiderApp.authToken
         // Without a token no load is requested, and the screen keeps the bare layout.
         if (token != null) {
-            w_2.k(lifecycleScope, null, LoadOrderDetailAction(this, token, null), 3)
+            lifecycleScope.launch { LoadOrderDetailAction(this@OrderDetailActivity, token).invoke() }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing d after teardown stops the holder from keeping this activity's creation extras.
-        componentHolder?.d = null
     }
 
     fun openMap(lat: Double, lng: Double, name: String, address: String) {
@@ -154,14 +144,12 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
         // The same array is both the dialog's item list and the listener's input, so both always
         // use the same entries in the same order.
         val reasons = arrayOf("联系不上客户", "客户地址错误", "水站缺货", "天气/交通原因", "其他原因")
-        val dialog = O1.b_2(this)
-        val params = dialog.d as h.b_2
-        params.d = "取消订单"
+        val dialog = MaterialAlertDialogBuilder(this)
+        dialog.setTitle("取消订单")
         val listener = CancelReasonClickListener(reasons, this, orderId)
-        params.l = reasons
-        params.n = listener
-        dialog.f("返回")
-        dialog.e()
+        dialog.setItems(reasons, listener)
+        dialog.setNegativeButton("返回", null)
+        dialog.show()
     }
 
     /**
@@ -170,28 +158,31 @@ class OrderDetailActivity : AppCompatActivity(), b_2 {
      * both hold.
      */
     fun showStatusDialog(order: Order) {
-        val dialog: O1.b_2
+        val dialog: MaterialAlertDialogBuilder
         val listener: OrderActionClickListener
-        if (order.isAssigned()) {
-            dialog = O1.b_2(this)
-            val params = dialog.d as h.b_2
-            params.d = "确认取货"
-            params.f = "是否确认已取到货物？"
+        if (order.isAssigned) {
+            dialog = MaterialAlertDialogBuilder(this)
+            dialog.setTitle("确认取货")
+            dialog.setMessage("是否确认已取到货物？")
             // Action code 0 is paired with the pickup prompt.
             listener = OrderActionClickListener(order, 0, this)
         } else {
-            if (!order.isDelivering()) {
+            if (!order.isDelivering) {
                 return
             }
-            dialog = O1.b_2(this)
-            val params = dialog.d as h.b_2
-            params.d = "确认送达"
-            params.f = "是否确认已将货物送达客户？"
+            dialog = MaterialAlertDialogBuilder(this)
+            dialog.setTitle("确认送达")
+            dialog.setMessage("是否确认已将货物送达客户？")
             // Action code 1 is paired with the delivery prompt.
             listener = OrderActionClickListener(order, 1, this)
         }
-        dialog.g("确认", listener)
-        dialog.f("取消")
-        dialog.e()
+        dialog.setPositiveButton("确认", listener)
+        dialog.setNegativeButton("取消", null)
+        dialog.show()
+    }
+
+    companion object {
+        @JvmField
+        val defaultFlag = 0
     }
 }

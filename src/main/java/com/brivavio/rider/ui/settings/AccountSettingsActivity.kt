@@ -3,9 +3,9 @@ package com.brivavio.rider.ui.settings
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import app.work.A_2
+import androidx.viewbinding.ViewBindings
 
-class AccountSettingsActivity : h.h_2() {
+class AccountSettingsActivity : androidx.appcompat.app.AppCompatActivity() {
 
     lateinit var binding: A2.AccountSettingsBinding
 
@@ -14,7 +14,7 @@ class AccountSettingsActivity : h.h_2() {
         // Inflated without a parent; the root gets its layout params only once it is passed to
         // setContentView.
         val view = layoutInflater.inflate(2131427356, null, false)
-        val toolbar = A_2.n(view, 2131231175) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<android.view.View>(view, 2131231175) as Toolbar?
         if (toolbar == null) {
             val resourceName = view.resources.getResourceName(2131231175)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -24,5 +24,10 @@ class AccountSettingsActivity : h.h_2() {
         binding = A2.AccountSettingsBinding(layout, toolbar)
         setContentView(layout)
         binding.toolbar.setNavigationOnClickListener { finish() }
+    }
+
+    companion object {
+        @JvmField
+        val defaultCode = 0
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class PrivacyPolicyActivity : h.h_2() {
+class PrivacyPolicyActivity : androidx.appcompat.app.AppCompatActivity() {
 
     lateinit var binding: I0.WebPageBinding
 
@@ -29,5 +29,10 @@ class PrivacyPolicyActivity : h.h_2() {
         )
         // Bundled in assets, so the page loads without a network connection.
         completer.loadUrl("file:///android_asset/protocol/privacy_policy.html")
+    }
+
+    companion object {
+        @JvmField
+        val defaultCode = 0
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class UserAgreementActivity : h.h_2() {
+class UserAgreementActivity : androidx.appcompat.app.AppCompatActivity() {
 
     lateinit var binding: I0.WebPageBinding
 
@@ -29,5 +29,10 @@ class UserAgreementActivity : h.h_2() {
         )
         // Bundled in assets, so the page loads without a network connection.
         completer.loadUrl("file:///android_asset/protocol/user_agreement.html")
+    }
+
+    companion object {
+        @JvmField
+        val defaultCode = 0
     }
 }

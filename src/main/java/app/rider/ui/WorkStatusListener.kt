@@ -1,0 +1,21 @@
+package app.rider.ui
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import com.brivavio.rider.XDSRiderApp
+import kotlinx.coroutines.launch
+
+/**
+ * The status chooser's item listener (type 1): item 0 工作中 switches to working, item 1 休息中 to
+ * resting, through the same request as the status tap.
+ */
+class WorkStatusListener(val fragment: ProfileFragment, val type: Int) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        val newStatus = if (which == 1) "resting" else "working"
+        fragment.lifecycleScope.launch {
+            fragment.updateStatusSuspend(XDSRiderApp.authToken ?: "", newStatus)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package orders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brivavio.rider.R
+import com.brivavio.rider.domain.model.Order
+
+/** Order list rows; [submitList] replaces the shown orders, [onClick] gets the tapped order. */
+class OrderAdapter(private val onClick: (Order) -> Unit) : RecyclerView.Adapter<OrderCallbackHolder>() {
+    private var items: List<Order> = emptyList()
+
+    fun submitList(list: List<Order>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderCallbackHolder =
+        OrderCallbackHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_order, parent, false), onClick)
+
+    override fun onBindViewHolder(holder: OrderCallbackHolder, position: Int) = holder.bind(items[position])
+}
