@@ -96,6 +96,7 @@ class ProfileJobTest {
         val update = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(texts(update.window!!.decorView).toString(), texts(update.window!!.decorView).containsAll(listOf("发现新版本 v1.1.0", "骑手端 1.1.0：修复若干问题，优化接单体验", "立即更新")))
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { true }
         val download = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals(TestBackend.url + "/download/rider-1.1.0.apk", download.dataString)
@@ -108,8 +109,7 @@ class ProfileJobTest {
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertNull(XDSRiderApp.authToken)
         assertFalse(XDSRiderApp.locationServiceRunning)
-        app.onCreate() // a restart reloads the token from the preferences
-        assertNull(XDSRiderApp.authToken)
+        assertNull(prefs.getString("token", null)) // what a restart loads the token from
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)

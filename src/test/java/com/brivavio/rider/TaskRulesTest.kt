@@ -42,7 +42,7 @@ class TaskRulesTest {
             assertFalse(ok.task.cancel())
         }
         assertEquals(listOf("complete", "late success:first", "success:first"), seen)
-        assertEquals("first", ok.task.result)
+        assertEquals("first", ok.task.getResult())
         assertTrue(ok.task.isSuccessful)
         assertEquals(IllegalStateException::class.java, runCatching { ok.setResult("again") }.exceptionOrNull()?.javaClass)
         assertEquals(IllegalStateException::class.java, runCatching { ok.setException(Exception("x")) }.exceptionOrNull()?.javaClass)
@@ -55,8 +55,8 @@ class TaskRulesTest {
             assertFalse(failed.trySetException(Exception("second")))
         }
         assertEquals(listOf("complete", "failure:boom", "late failure:boom"), seenFailed)
-        assertSame(boom, failed.task.exception)
-        assertSame(boom, (runCatching { failed.task.result }.exceptionOrNull() as CompletionException).cause)
+        assertSame(boom, failed.task.getException())
+        assertSame(boom, (runCatching { failed.task.getResult() }.exceptionOrNull() as CompletionException).cause)
 
         val canceled = TaskCompletionSource()
         val seenCanceled = outcomes(canceled) {

@@ -3,6 +3,8 @@ package com.brivavio.rider
 import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.runner.Description
+import org.junit.runner.notification.RunListener
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
@@ -76,6 +78,13 @@ object TestBackend {
     fun rider(phone: String): JSONObject {
         val riders: JSONArray = call("GET", "/api/stub/riders").getJSONArray("data")
         return (0 until riders.length()).map { riders.getJSONObject(it) }.first { it.optString("phone") == phone }
+    }
+}
+
+/** Surefire's run listener: starts the stand-in before the first test's application exists. */
+class StartBackend : RunListener() {
+    override fun testRunStarted(description: Description?) {
+        TestBackend.url
     }
 }
 

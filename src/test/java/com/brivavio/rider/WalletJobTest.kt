@@ -58,7 +58,7 @@ class WalletJobTest {
             fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
             edit(dialog.window!!.decorView)!!.setText(amount)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { true }
+            waitUntil { ShadowToast.getTextOfLatestToast() != null }
             return ShadowToast.getTextOfLatestToast()
         }
     }
