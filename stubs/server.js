@@ -261,12 +261,12 @@ route('GET', '/api/rider/income/stats', ({ rider }) => {
   const todays = deliveries.filter((i) => i.created_at.startsWith(today) && i.order_id);
   const pendingFen = rider.withdrawals.filter((w) => w.status === 'pending').reduce((s, w) => s + w.fen, 0);
   return ok({
-    today: String(todays.length), // the app maps this to todayOrders
+    today: String(todays.length),
     today_income: yuan(sum(rider.incomes.filter((i) => i.created_at.startsWith(today)))),
     month: yuan(sum(rider.incomes.filter((i) => i.created_at.startsWith(month)))),
     total: yuan(sum(rider.incomes)),
     withdrawable: yuan(rider.withdrawableFen),
-    balance: yuan(pendingFen), // the app maps this to pendingWithdraw
+    balance: yuan(pendingFen),
   });
 });
 
