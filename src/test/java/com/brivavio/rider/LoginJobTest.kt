@@ -16,10 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import state.LoginState
+import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
 
@@ -80,6 +82,15 @@ class LoginJobTest {
         assertEquals(TestBackend.rider(phone).getString("id"), TestBackend.call("GET", "/api/rider/info", token = token).getJSONObject("data").getString("id"))
         // The socket connects and the push token reaches the stand-in for this rider.
         waitUntil { TestBackend.rider(phone).let { it.optBoolean("online") && !it.isNull("fcm_token") } }
+
+        // A restart (onCreate anew on the same app data) loads the login, the status switched to
+        // 休息中 and voice prompts turned off from the encrypted store, which holds no plain token.
+        XDSRiderApp.preferencesManager.sharedPreferences.edit().putString("rider_status", "resting").putBoolean("voice_enabled", false).commit()
+        XDSRiderApp.authToken = null; XDSRiderApp.riderInfo = null
+        XDSRiderApp.instance.onCreate()
+        assertEquals(listOf(token, phone, "resting", false), listOf(XDSRiderApp.authToken, XDSRiderApp.riderInfo?.phone, XDSRiderApp.riderStatus, XDSRiderApp.voiceEnabled))
+        assertFalse(File(a.applicationInfo.dataDir, "shared_prefs/xds_rider_prefs.xml").readText().contains(token))
+        assertTrue(ShadowLog.getLogsForTag("PreferencesManager").isEmpty())
 
         // With a stored token the login screen forwards at once.
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

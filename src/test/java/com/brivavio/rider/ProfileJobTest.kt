@@ -109,7 +109,8 @@ class ProfileJobTest {
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertNull(XDSRiderApp.authToken)
         assertFalse(XDSRiderApp.locationServiceRunning)
-        assertNull(prefs.getString("token", null)) // what a restart loads the token from
+        app.onCreate() // a restart loads no token from the encrypted store
+        assertNull(XDSRiderApp.authToken)
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)

@@ -11,9 +11,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Starts the backend stand-in (`node stubs/server.js`) once per JVM on a free port and points the
- * app at it through the `rider.api.url` / `rider.socket.url` settings. Its output goes to a file,
- * where the SMS codes it prints are read back.
+ * Starts the backend stand-in (`node stubs/server.js`) once per JVM on a free port, installs the
+ * AndroidKeyStore stand-in and points the app at the backend through the `rider.api.url` /
+ * `rider.socket.url` settings. Its output goes to a file, where the SMS codes it prints are read back.
  */
 object TestBackend {
     private val log: File
@@ -24,6 +24,8 @@ object TestBackend {
         if (running != null) {
             log = File(running)
         } else {
+            // The device's AndroidKeyStore stand-in, so the app's encrypted preferences open.
+            java.security.Security.addProvider(keystore.AndroidKeyStoreProvider())
             log = File.createTempFile("stub", ".log")
             val process = ProcessBuilder("node", "stubs/server.js")
                 .redirectErrorStream(true).redirectOutput(log)
