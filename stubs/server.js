@@ -177,7 +177,7 @@ route('POST', '/api/rider/phone-login', ({ body }) => {
   const rider = findRiderByPhone(phone) || createRider(phone);
   const token = crypto.randomBytes(24).toString('hex');
   tokens.set(token, rider.id);
-  return ok({ token, riderInfo: ok(riderInfo(rider)) }, '登录成功');
+  return ok({ token, riderInfo: riderInfo(rider) }, '登录成功');
 }, false);
 
 route('GET', '/api/rider/info', ({ rider }) => ok(riderInfo(rider)));

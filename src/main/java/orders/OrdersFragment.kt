@@ -53,7 +53,7 @@ class OrdersFragment : Fragment() {
 
         // Status tabs
         binding.tabStatus.removeAllTabs()
-        statusTabs.forEach { (label, _) -> binding.tabStatus.addTab(binding.tabStatus.newTab().setText(label)) }
+        statusTabs.forEach { (label, status) -> binding.tabStatus.addTab(binding.tabStatus.newTab().setText(label), status == selectedStatus) }
         binding.tabStatus.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Tab positions match statusTabs indices because tabs are added in that order; a null
             // tab falls back to "all".

@@ -14,8 +14,8 @@ class UploadLocationTask(
     private val accuracy: Float?
 ) {
     /**
-     * Any exception from the upload is logged and swallowed, so callers never see a failure; orderId
-     * is always sent as null.
+     * Any exception from the upload other than cancellation is logged and swallowed, so callers
+     * never see a failure; orderId is always sent as null.
      */
     suspend operator fun invoke() {
         try {
@@ -27,6 +27,7 @@ class UploadLocationTask(
                 orderId = null
             )
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Log.e("LocationService", "上传位置失败: ${e.message}")
         }
     }

@@ -42,7 +42,8 @@ class UpdateDownloadReceiver : BroadcastReceiver() {
                     } else {
                         // 完整性校验
                         val dlDir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)
-                        val apkFile = dlDir?.listFiles(ApkFileFilter())?.firstOrNull()
+                        val localPath = android.net.Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) ?: "").path
+                        val apkFile = dlDir?.listFiles(ApkFileFilter())?.firstOrNull { it.path == localPath }
                         if (apkFile != null && apkFile.exists()) {
                             try {
                                 val inputStream = FileInputStream(apkFile)

@@ -11,6 +11,7 @@ suspend fun sendCodeCoroutine(activity: LoginActivity, phone: String) {
     when (val result = activity.loginUseCase.repository.sendCode(phone)) {
         is Result.Success -> {
             Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show()
+            activity.binding.progressBar.visibility = android.view.View.GONE
             // Cancels any earlier countdown so two loops never decrement and relabel the same
             // button.
             activity.pendingJob?.cancel()

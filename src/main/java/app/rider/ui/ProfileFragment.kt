@@ -92,9 +92,9 @@ class ProfileFragment : Fragment() {
         binding.tvStatus.text = if (isOnline) "工作中" else "休息中"
         binding.tvStatus.setOnClickListener {
             val newStatus = if (XDSRiderApp.riderStatus != "resting") "resting" else "working"
-            // lifecycleScope is cancelled when the fragment is destroyed, which also stops a
-            // pending request.
-            lifecycleScope.launch {
+            // Scoped to the view lifecycle: a pending request is cancelled when the view is
+            // destroyed, before it could touch a cleared binding.
+            viewLifecycleOwner.lifecycleScope.launch {
                 updateStatusSuspend(XDSRiderApp.authToken ?: "", newStatus)
             }
         }

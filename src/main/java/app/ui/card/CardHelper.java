@@ -107,13 +107,13 @@ public final class CardHelper {
     }
 
     /**
-     * Returns how far content must move in to clear a corner of size f. Cut corners need (1 -
-     * cos45) * f, rounded corners need f / 2, and any other treatment needs 0.
+     * Returns how far content must move in to clear a corner of size f. Rounded corners need (1 -
+     * cos45) * f, cut corners need f / 2, and any other treatment needs 0.
      */
     public static float getCornerInset(LazyKt lazyKt, float f) {
-        if (lazyKt instanceof CutCornerTreatment) {
+        if (lazyKt instanceof RoundedCornerTreatment) {
             return (float) ((1.0d - cos45) * f);
-        } else if (lazyKt instanceof RoundedCornerTreatment) {
+        } else if (lazyKt instanceof CutCornerTreatment) {
             return f / 2.0f;
         } else {
             return 0.0f;

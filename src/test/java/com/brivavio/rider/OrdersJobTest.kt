@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.service.OrderSocketService
 import com.brivavio.rider.ui.MainActivity
 import com.brivavio.rider.ui.order.OrderDetailActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,5 +86,12 @@ class OrdersJobTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(created.getString("id"), opened.getStringExtra("order_id"))
+
+        // Back from the wallet tab rebuilds the list's view with the chosen tab and its filter.
+        tabs.getTabAt(2)!!.select(); waitUntil { true }
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.wallet; waitUntil { true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rv_orders)?.adapter?.itemCount == 2 }
+        assertEquals(2, activity.requireViewById<TabLayout>(R.id.tab_status).selectedTabPosition)
     }
 }

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import util.ByteArrays
 import java.io.File
 import java.net.URL
+import java.security.MessageDigest
 
 /**
  * Self-update at app start: the stand-in offers 1.1.0 over the app's 1.0.7. Without the install
@@ -60,13 +62,22 @@ class SelfUpdateJobTest {
         waitUntil { ShadowLog.getLogsForTag("AutoUpdateManager").any { it.msg.contains("忽略重复请求") } }
         assertEquals(1, downloads.requestCount)
 
-        // The download finishes: the file lands in the app's Downloads dir and the broadcast comes.
-        val apk = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xds_rider_v1_1_0.apk")
-        apk.writeBytes(URL(shadowOf(request).uri.toString()).readBytes())
+        // The broadcast comes while only an older package lies in Downloads: that one is not taken.
+        val dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        File(dir, "xds_rider_v1_0_5.apk").writeBytes(byteArrayOf(1))
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        val done = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id)
+        app.sendBroadcast(done)
+        waitUntil { title() == "下载失败" }
         assertNull(shadowOf(app).nextStartedActivity)
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+
+        // The download finishes: the file lands in the app's Downloads dir and the broadcast comes.
+        val bytes = URL(shadowOf(request).uri.toString()).readBytes()
+        File(dir, "xds_rider_v1_1_0.apk").writeBytes(bytes)
+        app.sendBroadcast(done)
         waitUntil { title() == "✅ 更新包下载完成" }
+        val sha = ByteArrays.toHex(MessageDigest.getInstance("SHA-256").digest(bytes))
+        assertTrue(ShadowLog.getLogsForTag("AutoUpdateManager").any { it.msg == "APK SHA-256: $sha" })
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

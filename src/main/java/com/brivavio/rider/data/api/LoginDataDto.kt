@@ -1,3 +1,3 @@
 package com.brivavio.rider.data.api
 
-data class LoginDataDto(val token: String, val riderInfo: RiderInfoDto)
+data class LoginDataDto(val token: String, val riderInfo: RiderInfoDto.RiderInfoData)
