@@ -14,7 +14,7 @@ class WorkStatusListener(val fragment: ProfileFragment, val type: Int) : DialogI
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         val newStatus = if (which == 1) "resting" else "working"
-        fragment.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.updateStatusSuspend(XDSRiderApp.authToken ?: "", newStatus)
         }
     }
