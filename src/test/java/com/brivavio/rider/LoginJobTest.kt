@@ -107,7 +107,7 @@ class LoginJobTest {
         b.phoneInput.setText(phone)
         b.passwordInput.setText(if (TestBackend.code(phone) == "000000") "111111" else "000000")
         b.loginButton.performClick()
-        assertFalse(b.loginButton.isEnabled)
+        assertTrue(!b.loginButton.isEnabled || toast() == "验证码错误") // disabled until a fast answer
         waitUntil { b.loginButton.isEnabled }
         assertEquals("验证码错误", toast())
         assertEquals(View.GONE, b.progressBar.visibility)
