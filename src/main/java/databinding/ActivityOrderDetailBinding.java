@@ -10,59 +10,56 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * View binding of the order detail layout. Fields a..r follow the constructor (id) order:
- * a action, b call customer, c call station, d cancel, e navigate customer, f navigate station,
- * g progress bar (also loadingView), h toolbar (also toolbar), i address, j customer name, k fee,
- * l order no, m phone, n pickup code, o product, p station address, q station phone, r status.
+ * View binding of the order detail layout. Each field takes the name of its layout id, in the
+ * constructor (id) order.
  */
 public final class ActivityOrderDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final MaterialButton a;
-    public final MaterialButton b;
-    public final MaterialButton c;
-    public final MaterialButton d;
-    public final MaterialButton e;
-    public final MaterialButton f;
-    public final ProgressBar g;
-    public final ProgressBar loadingView;
-    public final Toolbar h;
+    public final MaterialButton btnAction;
+    public final MaterialButton btnCallCustomer;
+    public final MaterialButton btnCallStation;
+    public final MaterialButton btnCancel;
+    public final MaterialButton btnNavCustomer;
+    public final MaterialButton btnNavStation;
+    public final ProgressBar progressBar;
     public final Toolbar toolbar;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final TextView l;
-    public final TextView m;
-    public final TextView n;
-    public final TextView o;
-    public final TextView p;
-    public final TextView q;
-    public final TextView r;
+    public final TextView tvAddress;
+    public final TextView tvCustomerName;
+    public final TextView tvFee;
+    public final TextView tvOrderNo;
+    public final TextView tvPhone;
+    public final TextView tvPickupCode;
+    public final TextView tvProduct;
+    public final TextView tvStationAddress;
+    public final TextView tvStationPhone;
+    public final TextView tvStatus;
 
-    public ActivityOrderDetailBinding(LinearLayout root, MaterialButton a, MaterialButton b, MaterialButton c,
-                                      MaterialButton d, MaterialButton e, MaterialButton f, ProgressBar g,
-                                      Toolbar h, TextView i, TextView j, TextView k, TextView l, TextView m,
-                                      TextView n, TextView o, TextView p, TextView q, TextView r) {
+    public ActivityOrderDetailBinding(LinearLayout root, MaterialButton btnAction, MaterialButton btnCallCustomer,
+                                      MaterialButton btnCallStation, MaterialButton btnCancel,
+                                      MaterialButton btnNavCustomer, MaterialButton btnNavStation,
+                                      ProgressBar progressBar, Toolbar toolbar, TextView tvAddress,
+                                      TextView tvCustomerName, TextView tvFee, TextView tvOrderNo, TextView tvPhone,
+                                      TextView tvPickupCode, TextView tvProduct, TextView tvStationAddress,
+                                      TextView tvStationPhone, TextView tvStatus) {
         this.rootView = root;
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.loadingView = g;
-        this.h = h;
-        this.toolbar = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
+        this.btnAction = btnAction;
+        this.btnCallCustomer = btnCallCustomer;
+        this.btnCallStation = btnCallStation;
+        this.btnCancel = btnCancel;
+        this.btnNavCustomer = btnNavCustomer;
+        this.btnNavStation = btnNavStation;
+        this.progressBar = progressBar;
+        this.toolbar = toolbar;
+        this.tvAddress = tvAddress;
+        this.tvCustomerName = tvCustomerName;
+        this.tvFee = tvFee;
+        this.tvOrderNo = tvOrderNo;
+        this.tvPhone = tvPhone;
+        this.tvPickupCode = tvPickupCode;
+        this.tvProduct = tvProduct;
+        this.tvStationAddress = tvStationAddress;
+        this.tvStationPhone = tvStationPhone;
+        this.tvStatus = tvStatus;
     }
 
     @Override

@@ -21,18 +21,18 @@ class CancelOrderAction(
     suspend operator fun invoke() {
         when (val result = activity.cancelOrderUseCase.orderRepository.cancelOrder(orderId, riderId, remark)) {
             is Result.Success -> {
-                // Every branch sets g to GONE before its toast. Keep this when adding result
+                // Every branch sets progressBar to GONE before its toast. Keep this when adding result
                 // cases.
-                activity.binding.g.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, "订单已取消", Toast.LENGTH_SHORT).show()
                 activity.finish()
             }
             is Result.Error -> {
-                activity.binding.g.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
             }
             is Result.NetworkError -> {
-                activity.binding.g.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show()
             }
         }

@@ -1,6 +1,7 @@
 package app.order.detail;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -88,7 +89,7 @@ public final class CancelReasonClickListener implements DialogInterface.OnClickL
                     ActivityOrderDetailBinding activityOrderDetailBinding = orderDetailActivity2.binding;
                     if (activityOrderDetailBinding != null) {
                         // The loading view is shown before the request is launched.
-                        activityOrderDetailBinding.loadingView.setVisibility(0);
+                        activityOrderDetailBinding.progressBar.setVisibility(View.VISIBLE);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CancelOrderAction(orderDetailActivity2, str5, str3, str4).invoke(c));
                         return;
                     }

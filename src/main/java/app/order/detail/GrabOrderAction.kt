@@ -20,18 +20,18 @@ class GrabOrderAction(
     suspend operator fun invoke() {
         when (val result = activity.grabOrderUseCase.orderRepository.grabOrder(orderId, riderId)) {
             is Result.Success -> {
-                // Each branch sets g to GONE first. New result cases should do the same.
-                activity.binding.g.visibility = View.GONE
+                // Each branch sets progressBar to GONE first. New result cases should do the same.
+                activity.binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, "抢单成功！", Toast.LENGTH_SHORT).show()
                 activity.finish()
             }
             is Result.Error -> {
-                activity.binding.g.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
                 // Shows the message carried by the result, not a fixed text.
                 Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
             }
             is Result.NetworkError -> {
-                activity.binding.g.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show()
             }
         }

@@ -22,7 +22,7 @@ class LoadOrderDetailAction(
                 activity.binding.apply {
                     // Three statuses share the 待取货 label. An unknown status shows its raw string,
                     // and a null status shows "-".
-                    r.text = when (order.status) {
+                    tvStatus.text = when (order.status) {
                         "pending" -> "待分配"
                         "assigned" -> "待取货"
                         "delivering" -> "配送中"
@@ -33,58 +33,58 @@ class LoadOrderDetailAction(
                         "wait_stockout" -> "待取货"
                         else -> order.status ?: "-"
                     }
-                    n.text = if (!order.pickupCode.isNullOrEmpty()) "取货码: ${order.pickupCode}" else ""
-                    j.text = order.displayCustomerName
-                    m.text = order.customerPhone ?: "-"
-                    i.text = order.customerAddress ?: "-"
-                    q.text = "水站电话: ${order.stationPhone ?: "-"}"
-                    p.text = order.stationAddress ?: "-"
-                    l.text = "订单号: ${order.orderNo ?: "-"}"
+                    tvPickupCode.text = if (!order.pickupCode.isNullOrEmpty()) "取货码: ${order.pickupCode}" else ""
+                    tvCustomerName.text = order.displayCustomerName
+                    tvPhone.text = order.customerPhone ?: "-"
+                    tvAddress.text = order.customerAddress ?: "-"
+                    tvStationPhone.text = "水站电话: ${order.stationPhone ?: "-"}"
+                    tvStationAddress.text = order.stationAddress ?: "-"
+                    tvOrderNo.text = "订单号: ${order.orderNo ?: "-"}"
                     // The fee uses deliveryFeeYuan first, then deliveryFee, then "0". A null
                     // quantity counts as 1, e.g. null quantity with deliveryFee 5 gives "x1  配送费:
                     // ¥5".
-                    o.text = "${order.displayProductType} x${order.quantity ?: 1}  配送费: ¥${order.deliveryFeeYuan ?: order.deliveryFee ?: "0"}"
-                    k.text = "¥${order.deliveryFeeYuan ?: order.deliveryFee ?: "0"}"
+                    tvProduct.text = "${order.displayProductType} x${order.quantity ?: 1}  配送费: ¥${order.deliveryFeeYuan ?: order.deliveryFee ?: "0"}"
+                    tvFee.text = "¥${order.deliveryFeeYuan ?: order.deliveryFee ?: "0"}"
 
-                    // A null status becomes "", so the list check below is false and d starts
+                    // A null status becomes "", so the list check below is false and btnCancel starts
                     // hidden.
                     val status = order.status ?: ""
-                    a.visibility = View.VISIBLE
-                    // This is only a default. The branches below hide d for grabable orders and
+                    btnAction.visibility = View.VISIBLE
+                    // This is only a default. The branches below hide btnCancel for grabable orders and
                     // for the fallback case.
-                    d.visibility = if (status in listOf("assigned", "delivering")) View.VISIBLE else View.GONE
+                    btnCancel.visibility = if (status in listOf("assigned", "delivering")) View.VISIBLE else View.GONE
 
                     // 最后一个参数区分点击后执行的动作
                     when {
                         // The checks run in order, so isGrabable wins if more than one flag is
                         // true.
                         order.isGrabable -> {
-                            a.text = "立即抢单"
-                            a.setOnClickListener(OrderDetailClickListener(activity, order, 0))
-                            d.visibility = View.GONE
+                            btnAction.text = "立即抢单"
+                            btnAction.setOnClickListener(OrderDetailClickListener(activity, order, 0))
+                            btnCancel.visibility = View.GONE
                         }
                         order.isAssigned -> {
-                            a.text = "确认取货"
-                            a.setOnClickListener(OrderDetailClickListener(activity, order, 1))
-                            d.setOnClickListener(OrderDetailClickListener(activity, order, 2))
+                            btnAction.text = "确认取货"
+                            btnAction.setOnClickListener(OrderDetailClickListener(activity, order, 1))
+                            btnCancel.setOnClickListener(OrderDetailClickListener(activity, order, 2))
                         }
                         order.isDelivering -> {
-                            a.text = "确认送达"
-                            a.setOnClickListener(OrderDetailClickListener(activity, order, 3))
-                            d.setOnClickListener(OrderDetailClickListener(activity, order, 4))
+                            btnAction.text = "确认送达"
+                            btnAction.setOnClickListener(OrderDetailClickListener(activity, order, 3))
+                            btnCancel.setOnClickListener(OrderDetailClickListener(activity, order, 4))
                         }
                         else -> {
-                            a.visibility = View.GONE
-                            d.visibility = View.GONE
+                            btnAction.visibility = View.GONE
+                            btnCancel.visibility = View.GONE
                         }
                     }
 
-                    // These four listeners are set for every status, including orders with no a or
-                    // d action.
-                    b.setOnClickListener(OrderDetailClickListener(order, activity, 5))
-                    e.setOnClickListener(OrderDetailClickListener(order, activity, 6))
-                    f.setOnClickListener(OrderDetailClickListener(order, activity, 7))
-                    c.setOnClickListener(OrderDetailClickListener(order, activity, 8))
+                    // These four listeners are set for every status, even when btnAction or
+                    // btnCancel is hidden.
+                    btnCallCustomer.setOnClickListener(OrderDetailClickListener(order, activity, 5))
+                    btnNavCustomer.setOnClickListener(OrderDetailClickListener(order, activity, 6))
+                    btnNavStation.setOnClickListener(OrderDetailClickListener(order, activity, 7))
+                    btnCallStation.setOnClickListener(OrderDetailClickListener(order, activity, 8))
                 }
             }
             is Result.Error -> Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show()

@@ -73,7 +73,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                     if (str != null) {
                         ActivityOrderDetailBinding activityOrderDetailBinding = orderDetailActivity.binding;
                         if (activityOrderDetailBinding != null) {
-                            activityOrderDetailBinding.loadingView.setVisibility(0);
+                            activityOrderDetailBinding.progressBar.setVisibility(View.VISIBLE);
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new GrabOrderAction(orderDetailActivity, str, id).invoke(c));
                             return;
                         }

@@ -101,7 +101,7 @@ class MapAndOrderRulesTest {
         for ((status, expected) in rules) {
             shown = shown.copy(status = status)
             runBlocking { LoadOrderDetailAction(a, "token").invoke() }
-            assertEquals("$status", expected, listOf(shown.isGrabable, shown.isAssigned, shown.isDelivering, a.binding.r.text.toString()))
+            assertEquals("$status", expected, listOf(shown.isGrabable, shown.isAssigned, shown.isDelivering, a.binding.tvStatus.text.toString()))
         }
     }
 }

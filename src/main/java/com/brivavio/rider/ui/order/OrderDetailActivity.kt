@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.ui.wallet.ClickDispatcher
 import com.google.android.material.button.MaterialButton
+import com.brivavio.rider.R
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.model.Order
 import com.brivavio.rider.ui.map.MapActivity
@@ -73,7 +74,7 @@ class OrderDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
-        val view = layoutInflater.inflate(2131427360, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_order_detail, null, false)
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
@@ -83,29 +84,29 @@ class OrderDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
             )
         }
 
-        val firstButton = requireChild(2131230811) as MaterialButton
-        val secondButton = requireChild(2131230813) as MaterialButton
-        val thirdButton = requireChild(2131230814) as MaterialButton
-        val fourthButton = requireChild(2131230815) as MaterialButton
-        val fifthButton = requireChild(2131230818) as MaterialButton
-        val sixthButton = requireChild(2131230819) as MaterialButton
-        val progressBar = requireChild(2131231064) as ProgressBar
-        val toolbar = requireChild(2131231175) as Toolbar
-        val firstText = requireChild(2131231187) as TextView
-        val secondText = requireChild(2131231191) as TextView
-        val thirdText = requireChild(2131231193) as TextView
-        val fourthText = requireChild(2131231197) as TextView
-        val fifthText = requireChild(2131231198) as TextView
-        val sixthText = requireChild(2131231199) as TextView
-        val seventhText = requireChild(2131231200) as TextView
-        val eighthText = requireChild(2131231201) as TextView
-        val ninthText = requireChild(2131231202) as TextView
-        val tenthText = requireChild(2131231203) as TextView
+        val btnAction = requireChild(R.id.btn_action) as MaterialButton
+        val btnCallCustomer = requireChild(R.id.btn_call_customer) as MaterialButton
+        val btnCallStation = requireChild(R.id.btn_call_station) as MaterialButton
+        val btnCancel = requireChild(R.id.btn_cancel) as MaterialButton
+        val btnNavCustomer = requireChild(R.id.btn_nav_customer) as MaterialButton
+        val btnNavStation = requireChild(R.id.btn_nav_station) as MaterialButton
+        val progressBar = requireChild(R.id.progress_bar) as ProgressBar
+        val toolbar = requireChild(R.id.toolbar) as Toolbar
+        val tvAddress = requireChild(R.id.tv_address) as TextView
+        val tvCustomerName = requireChild(R.id.tv_customer_name) as TextView
+        val tvFee = requireChild(R.id.tv_fee) as TextView
+        val tvOrderNo = requireChild(R.id.tv_order_no) as TextView
+        val tvPhone = requireChild(R.id.tv_phone) as TextView
+        val tvPickupCode = requireChild(R.id.tv_pickup_code) as TextView
+        val tvProduct = requireChild(R.id.tv_product) as TextView
+        val tvStationAddress = requireChild(R.id.tv_station_address) as TextView
+        val tvStationPhone = requireChild(R.id.tv_station_phone) as TextView
+        val tvStatus = requireChild(R.id.tv_status) as TextView
         val root = view as LinearLayout
         binding = ActivityOrderDetailBinding(
-            root, firstButton, secondButton, thirdButton, fourthButton, fifthButton, sixthButton,
-            progressBar, toolbar, firstText, secondText, thirdText, fourthText, fifthText,
-            sixthText, seventhText, eighthText, ninthText, tenthText
+            root, btnAction, btnCallCustomer, btnCallStation, btnCancel, btnNavCustomer, btnNavStation,
+            progressBar, toolbar, tvAddress, tvCustomerName, tvFee, tvOrderNo, tvPhone,
+            tvPickupCode, tvProduct, tvStationAddress, tvStationPhone, tvStatus
         )
         setContentView(root)
         // A missing extra becomes an empty string, so absent, empty and whitespace-only ids all
