@@ -3,25 +3,27 @@ package com.brivavio.rider.ui.settings
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
+import com.brivavio.rider.R
 import androidx.viewbinding.ViewBindings
+import databinding.AccountSettingsBinding
 
 class AccountSettingsActivity : androidx.appcompat.app.AppCompatActivity() {
 
-    lateinit var binding: A2.AccountSettingsBinding
+    lateinit var binding: AccountSettingsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; the root gets its layout params only once it is passed to
         // setContentView.
         val view = layoutInflater.inflate(2131427356, null, false)
-        val toolbar = ViewBindings.findChildViewById<android.view.View>(view, 2131231175) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
         if (toolbar == null) {
             val resourceName = view.resources.getResourceName(2131231175)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // The root must be a LinearLayout, or this cast throws.
         val layout = view as LinearLayout
-        binding = A2.AccountSettingsBinding(layout, toolbar)
+        binding = AccountSettingsBinding(layout, toolbar)
         setContentView(layout)
         binding.toolbar.setNavigationOnClickListener { finish() }
     }

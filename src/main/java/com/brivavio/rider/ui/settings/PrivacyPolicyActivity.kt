@@ -3,14 +3,15 @@ package com.brivavio.rider.ui.settings
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import databinding.WebPageBinding
 
 class PrivacyPolicyActivity : androidx.appcompat.app.AppCompatActivity() {
 
-    lateinit var binding: I0.WebPageBinding
+    lateinit var binding: WebPageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = I0.WebPageBinding.inflate(layoutInflater)
+        binding = WebPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setTitle("隐私政策")
         binding.toolbar.setNavigationOnClickListener { finish() }

@@ -1,4 +1,4 @@
-package I0
+package databinding
 
 import android.view.LayoutInflater
 import android.widget.LinearLayout

@@ -1,9 +1,9 @@
-package A2
+package databinding
 
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 
 /**
- * Views of the account settings layout (2131427356), looked up by AccountSettingsActivity.
+ * Views of the account settings layout (activity_account_settings), looked up by AccountSettingsActivity.
  */
 class AccountSettingsBinding(val root: LinearLayout, val toolbar: Toolbar)
