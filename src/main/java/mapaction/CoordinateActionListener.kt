@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import app.work.A_2
 import com.brivavio.rider.ui.map.MapActivity
 
 /**
@@ -24,7 +23,7 @@ class CoordinateActionListener(
                 0 -> activity.navigateTo(lat, lng, name)
                 1 -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$lat,$lng?q=$lat,$lng(${Uri.encode(name)})")))
                 else -> {
-                    val (gcjLat, gcjLng) = A_2.X(lat, lng)
+                    val (gcjLat, gcjLng) = CoordinateConverter.wgs84ToGcj02(lat, lng)
                     val uri = "qqmap://map/routeplan?type=drive&to=${Uri.encode(name)}&tocoord=$gcjLat,$gcjLng&referer=xdsrider"
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 }

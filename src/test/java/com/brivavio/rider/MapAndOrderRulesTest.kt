@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ImageButton
 import app.order.detail.LoadOrderDetailAction
-import app.work.A_2
+import mapaction.CoordinateConverter
 import com.brivavio.rider.domain.model.Order
 import com.brivavio.rider.domain.model.Result
 import com.brivavio.rider.domain.repository.OrderRepository
@@ -42,10 +42,10 @@ class MapAndOrderRulesTest {
 
     @Test
     fun wgs84ToGcj02ShiftsPointsInChinaOnly() {
-        val (lat, lng) = A_2.X(39.915, 116.404)
+        val (lat, lng) = CoordinateConverter.wgs84ToGcj02(39.915, 116.404)
         assertEquals(39.91640428150164, lat, 1e-6)
         assertEquals(116.41024449916938, lng, 1e-6)
-        assertEquals(Pair(48.8566, 2.3522), A_2.X(48.8566, 2.3522))
+        assertEquals(Pair(48.8566, 2.3522), CoordinateConverter.wgs84ToGcj02(48.8566, 2.3522))
     }
 
     @Test
@@ -54,7 +54,7 @@ class MapAndOrderRulesTest {
         // Both coordinates set: coordinates win over an address.
         val c = map("lat" to 30.27, "lng" to 120.13, "name" to name, "address" to "文三路 88 号")
         assertEquals("目标: 张先生\n坐标: 30.27, 120.13", c.binding.infoText.text.toString())
-        val (gLat, gLng) = A_2.X(30.27, 120.13)
+        val (gLat, gLng) = CoordinateConverter.wgs84ToGcj02(30.27, 120.13)
         assertEquals(listOf(
             "https://uri.amap.com/navigation?to=$gLng,$gLat,${Uri.encode(name)}&mode=car&callnative=1",
             "geo:30.27,120.13?q=30.27,120.13(${Uri.encode(name)})",

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import databinding.ActivityMapBinding
 import mapaction.AddressActionListener
 import mapaction.CoordinateActionListener
-import app.work.A_2
+import mapaction.CoordinateConverter
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -71,7 +71,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     fun navigateTo(lat: Double, lng: Double, name: String) {
-        val (gcjLat, gcjLng) = A_2.X(lat, lng)
+        val (gcjLat, gcjLng) = CoordinateConverter.wgs84ToGcj02(lat, lng)
 
         // The to parameter lists longitude before latitude. The name is URI-encoded so commas or
         // spaces cannot split the query.

@@ -1,4 +1,4 @@
-package app.work
+package mapaction
 
 import kotlin.math.PI
 import kotlin.math.abs
@@ -7,13 +7,13 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 /** 坐标转换：WGS-84 → GCJ-02（国内地图使用的坐标系） */
-object A_2 {
+object CoordinateConverter {
     private const val A = 6378245.0
     private const val EE = 0.00669342162296594323
 
     /** Returns (gcjLat, gcjLng); a point outside China is returned unchanged. */
     @JvmStatic
-    fun X(lat: Double, lng: Double): Pair<Double, Double> {
+    fun wgs84ToGcj02(lat: Double, lng: Double): Pair<Double, Double> {
         if (outOfChina(lat, lng)) return Pair(lat, lng)
         var dLat = transformLat(lng - 105.0, lat - 35.0)
         var dLng = transformLng(lng - 105.0, lat - 35.0)
