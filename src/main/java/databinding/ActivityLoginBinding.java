@@ -10,13 +10,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-/** View binding of the login layout; registerButton and sendCodeButton are the same send-code button. */
+/** View binding of the login layout. */
 public final class ActivityLoginBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final MaterialButton loginButton;
     public final MaterialButton sendCodeButton;
-    public final MaterialButton registerButton;
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText codeInput;
     public final TextInputEditText phoneInput;
     public final ProgressBar progressBar;
     public final TextInputLayout codeLayout;
@@ -29,8 +28,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.rootView = root;
         this.loginButton = loginButton;
         this.sendCodeButton = sendCodeButton;
-        this.registerButton = sendCodeButton;
-        this.passwordInput = codeInput;
+        this.codeInput = codeInput;
         this.phoneInput = phoneInput;
         this.progressBar = progressBar;
         this.codeLayout = codeLayout;

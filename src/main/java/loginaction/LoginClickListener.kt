@@ -22,7 +22,7 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
             return
         }
         if (kind == 0) {
-            val code = binding.passwordInput.text?.toString()?.trim().orEmpty()
+            val code = binding.codeInput.text?.toString()?.trim().orEmpty()
             if (code.isEmpty()) {
                 Toast.makeText(activity, "请输入验证码", Toast.LENGTH_SHORT).show()
                 return

@@ -71,7 +71,7 @@ class LoginJobTest {
         assertTrue(b.sendCodeButton.isEnabled)
 
         // Log in with the stand-in's code.
-        b.passwordInput.setText(TestBackend.code(phone))
+        b.codeInput.setText(TestBackend.code(phone))
         b.loginButton.performClick()
         waitUntil { a.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
@@ -105,7 +105,7 @@ class LoginJobTest {
         val b = a.binding
         TestBackend.call("POST", "/api/rider/send-code", """{"phone":"$phone"}""")
         b.phoneInput.setText(phone)
-        b.passwordInput.setText(if (TestBackend.code(phone) == "000000") "111111" else "000000")
+        b.codeInput.setText(if (TestBackend.code(phone) == "000000") "111111" else "000000")
         b.loginButton.performClick()
         assertTrue(!b.loginButton.isEnabled || toast() == "验证码错误") // disabled until a fast answer
         waitUntil { b.loginButton.isEnabled }

@@ -108,12 +108,12 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             // handlers.
             return
         }
-        binding.passwordInput.transformationMethod =
+        binding.codeInput.transformationMethod =
             PasswordTransformationMethod.getInstance()
 
         binding.loginButton.setOnClickListener(LoginClickListener(this, 0))
 
-        binding.registerButton.setOnClickListener(LoginClickListener(this, 1))
+        binding.sendCodeButton.setOnClickListener(LoginClickListener(this, 1))
     }
 
     /**
