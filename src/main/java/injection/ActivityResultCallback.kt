@@ -8,7 +8,7 @@ import com.brivavio.rider.domain.repository.RiderRepository
 import com.brivavio.rider.ui.MainActivity
 import com.brivavio.rider.ui.login.LoginActivity
 import com.brivavio.rider.ui.order.OrderDetailActivity
-import state.LoginState
+import usecase.LoginUseCase
 import usecase.OrderUseCases
 
 /**
@@ -25,7 +25,7 @@ class ActivityResultCallback(private val activity: Any, private val kind: Int) :
                 if (!login.injected) {
                     login.injected = true
                     val app = (login.generatedComponent() as ComponentHolder).component
-                    login.loginUseCase = LoginState(app.riderRepositoryProvider.get() as RiderRepository)
+                    login.loginUseCase = LoginUseCase(app.riderRepositoryProvider.get() as RiderRepository)
                 }
             }
             else -> {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import state.LoginState
+import usecase.LoginUseCase
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
@@ -117,7 +117,7 @@ class LoginJobTest {
         val port = ServerSocket(0).use { it.localPort }
         val down = Retrofit.Builder().baseUrl("http://127.0.0.1:$port").client(RetrofitClient.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(RetrofitClient.gson)).build().create(ApiService::class.java)
-        a.loginUseCase = LoginState(RiderRepositoryImpl(down))
+        a.loginUseCase = LoginUseCase(RiderRepositoryImpl(down))
         b.loginButton.performClick()
         waitUntil { b.loginButton.isEnabled }
         assertTrue(toast(), toast().startsWith("网络错误"))

@@ -20,7 +20,7 @@ import com.brivavio.rider.ui.MainActivity
 import databinding.ActivityLoginBinding
 import injection.ActivityResultCallback
 import loginaction.LoginClickListener
-import state.LoginState
+import usecase.LoginUseCase
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -69,7 +69,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var pendingJob: Job? = null
     lateinit var binding: ActivityLoginBinding
 
-    lateinit var loginUseCase: LoginState
+    lateinit var loginUseCase: LoginUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
