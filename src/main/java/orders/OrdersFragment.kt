@@ -16,7 +16,7 @@ import com.brivavio.rider.domain.model.Result
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ui.FragmentOrdersBinding
+import databinding.FragmentOrdersBinding
 import usecase.OrderUseCases
 
 /** 订单列表 Fragment，带状态筛选 Tab + 下拉刷新 */

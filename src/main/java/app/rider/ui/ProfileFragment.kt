@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivavio.rider.R
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.repository.RiderRepository
-import common.FragmentProfileBinding
+import databinding.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
