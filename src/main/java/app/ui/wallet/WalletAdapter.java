@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.rider.ui.MenuItem;
 import app.rider.ui.ProfileFragment;
-import app.rider.ui.StatusViewHolder;
+import app.rider.ui.MenuViewHolder;
 
 import com.brivavio.rider.domain.model.IncomeItem;
 import com.brivavio.rider.domain.model.WithdrawRecord;
@@ -19,7 +19,7 @@ import app.databinding.IncomeItemBinding;
 
 import kotlin.text.StringsKt;
 
-import app.binding.StatusItemBinding;
+import databinding.ItemMenuBinding;
 
 import app.ui.list.RecyclerAdapterBase;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,14 +93,14 @@ public final class WalletAdapter extends RecyclerAdapterBase {
                 textView4.setText(strTruncate2);
                 return;
             default:
-                StatusViewHolder statusHolder = (StatusViewHolder) holder;
+                MenuViewHolder menuHolder = (MenuViewHolder) holder;
                 MenuItem menuItem = (MenuItem) ((ProfileFragment) this.fragment).menuItems.get(position);
                 Intrinsics.checkNotNullParameter(menuItem, "item");
                 // Each bind sets a fresh listener, so a recycled row runs the action of the item
                 // now bound to it.
-                StatusItemBinding statusItemBinding = statusHolder.binding;
-                ((TextView) statusItemBinding.labelView).setText(menuItem.label);
-                ((LinearLayout) statusItemBinding.rootLayout).setOnClickListener(new ClickDispatcher(3, menuItem));
+                ItemMenuBinding menuBinding = menuHolder.binding;
+                ((TextView) menuBinding.labelView).setText(menuItem.label);
+                ((LinearLayout) menuBinding.rootLayout).setOnClickListener(new ClickDispatcher(3, menuItem));
                 return;
         }
     }
@@ -163,8 +163,8 @@ public final class WalletAdapter extends RecyclerAdapterBase {
                 LinearLayout layout = (LinearLayout) view;
                 // The label view is the only child looked up; the root is used as a LinearLayout
                 // directly.
-                StatusItemBinding binding = new StatusItemBinding(layout, 2, labelView);
-                return new StatusViewHolder(binding);
+                ItemMenuBinding binding = new ItemMenuBinding(layout, labelView);
+                return new MenuViewHolder(binding);
             }
         }
     }
