@@ -28,7 +28,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
-import orders.TabSelectedListener
 
 /**
  * 钱包Fragment
@@ -195,7 +194,7 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
         // 设置Tab
         (binding.tabLayout as TabLayout).addTab((binding.tabLayout as TabLayout).newTab().setText("收入明细"))
         (binding.tabLayout as TabLayout).addTab((binding.tabLayout as TabLayout).newTab().setText("提现记录"))
-        (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(1, this))
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(WalletTabListener(this))
 
         // 设置按钮
         (binding.button as MaterialButton).setOnClickListener(ClickDispatcher(0, this))
