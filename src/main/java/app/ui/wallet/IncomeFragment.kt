@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.background.RetainedHolder
 import app.databinding.FragmentIncomeBinding
-import app.usecase.IncomeUseCase
+import usecase.IncomeUseCase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.brivavio.rider.XDSRiderApp

@@ -1,4 +1,4 @@
-package app.usecase
+package usecase
 
 import com.brivavio.rider.domain.repository.IncomeRepository
 
