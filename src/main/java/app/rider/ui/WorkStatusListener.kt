@@ -6,10 +6,10 @@ import com.brivavio.rider.XDSRiderApp
 import kotlinx.coroutines.launch
 
 /**
- * The status chooser's item listener (type 1): item 0 工作中 switches to working, item 1 休息中 to
- * resting, through the same request as the status tap.
+ * The status chooser's item listener: item 0 工作中 switches to working, item 1 休息中 to resting,
+ * through the same request as the status tap.
  */
-class WorkStatusListener(val fragment: ProfileFragment, val type: Int) : DialogInterface.OnClickListener {
+class WorkStatusListener(val fragment: ProfileFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()

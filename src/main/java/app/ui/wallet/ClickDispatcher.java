@@ -96,7 +96,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(profileFragment.requireContext());
                 alertDialogBuilder2.setTitle("切换状态");
-                WorkStatusListener statusListener = new WorkStatusListener(profileFragment, 1);
+                WorkStatusListener statusListener = new WorkStatusListener(profileFragment);
                 alertDialogBuilder2.setSingleChoiceItems(statusOptions, checkedIndex, statusListener);
                 alertDialogBuilder2.setNegativeButton("取消", null);
                 alertDialogBuilder2.show();
