@@ -7,7 +7,7 @@ import com.brivavio.rider.R
 import com.brivavio.rider.domain.model.Order
 
 /** Order list rows; [submitList] replaces the shown orders, [onClick] gets the tapped order. */
-class OrderAdapter(private val onClick: (Order) -> Unit) : RecyclerView.Adapter<OrderCallbackHolder>() {
+class OrderAdapter(private val onClick: (Order) -> Unit) : RecyclerView.Adapter<OrderViewHolder>() {
     private var items: List<Order> = emptyList()
 
     fun submitList(list: List<Order>) {
@@ -17,8 +17,8 @@ class OrderAdapter(private val onClick: (Order) -> Unit) : RecyclerView.Adapter<
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderCallbackHolder =
-        OrderCallbackHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_order, parent, false), onClick)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder =
+        OrderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_order, parent, false), onClick)
 
-    override fun onBindViewHolder(holder: OrderCallbackHolder, position: Int) = holder.bind(items[position])
+    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) = holder.bind(items[position])
 }

@@ -22,13 +22,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import orders.OrderCallbackHolder;
+import orders.OrderViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the order detail buttons. action picks the behaviour; any value outside 0-8 treats
- * context as an OrderCallbackHolder.
+ * context as an OrderViewHolder.
  */
 public final class OrderDetailClickListener implements View.OnClickListener {
 
@@ -214,11 +214,11 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                OrderCallbackHolder orderCallbackHolder = (OrderCallbackHolder) obj;
-                Intrinsics.checkNotNullParameter(orderCallbackHolder, "this$0");
+                OrderViewHolder orderViewHolder = (OrderViewHolder) obj;
+                Intrinsics.checkNotNullParameter(orderViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
                 // Hands the order to the holder's callback unchanged.
-                orderCallbackHolder.callback.invoke(order);
+                orderViewHolder.callback.invoke(order);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.brivavio.rider.R
 import com.brivavio.rider.domain.model.Order
 
 /** One row of the order list; a tap hands the row's order to [callback] (OrderDetailClickListener's default branch). */
-class OrderCallbackHolder(itemView: View, @JvmField val callback: (Order) -> Unit) : RecyclerView.ViewHolder(itemView) {
+class OrderViewHolder(itemView: View, @JvmField val callback: (Order) -> Unit) : RecyclerView.ViewHolder(itemView) {
     private val orderNo: TextView = itemView.requireViewById(R.id.tv_order_no)
     private val status: TextView = itemView.requireViewById(R.id.tv_status)
     private val customer: TextView = itemView.requireViewById(R.id.tv_customer_name)
