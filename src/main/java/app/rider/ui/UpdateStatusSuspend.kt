@@ -6,8 +6,8 @@ import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.model.Result
 import com.brivavio.rider.service.LocationService
 
-internal suspend fun ProfileFragment.updateStatusSuspend(riderId: String, newStatus: String) {
-        when (val result = riderRepository.updateStatus(riderId, newStatus)) {
+internal suspend fun ProfileFragment.updateStatusSuspend(token: String, newStatus: String) {
+        when (val result = riderRepository.updateStatus(token, newStatus)) {
             is Result.Success -> {
                 // Local state changes only after the server accepts. Memory and the rider_status
                 // preference are both written so the two agree.
