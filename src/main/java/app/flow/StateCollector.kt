@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * 状态收集器
  */
-suspend fun <T> ProducerScope<T>.collectState(task: WithdrawRequestTask) {
+suspend fun <T> ProducerScope<T>.collectState(task: StateTrackingRequest) {
     val holder: StateHolder = task.holder
     val listener = StateListener(task, this)
     

@@ -4,10 +4,10 @@ import app.state.StateHolder
 import kotlinx.coroutines.channels.ProducerScope
 
 /** A request to follow a [StateHolder]'s state through [collectState]. */
-class WithdrawRequestTask(@JvmField val holder: StateHolder)
+class StateTrackingRequest(@JvmField val holder: StateHolder)
 
 /** Sends each state its holder reports into the collecting channel. */
-class StateListener<T>(@JvmField val task: WithdrawRequestTask, private val scope: ProducerScope<T>) {
+class StateListener<T>(@JvmField val task: StateTrackingRequest, private val scope: ProducerScope<T>) {
     @Suppress("UNCHECKED_CAST")
     fun onState(state: Any?) {
         scope.trySend(state as T)
@@ -15,7 +15,7 @@ class StateListener<T>(@JvmField val task: WithdrawRequestTask, private val scop
 }
 
 /** Runs when the channel closes: removes the listener, and stops the holder after the last one. */
-class StateObserver(private val task: WithdrawRequestTask, private val listener: StateListener<*>) : () -> Unit {
+class StateObserver(private val task: StateTrackingRequest, private val listener: StateListener<*>) : () -> Unit {
     override fun invoke() {
         val holder = task.holder
         synchronized(holder.lock) {
