@@ -56,7 +56,7 @@ class ProfileFragment : Fragment() {
             findNavController().navigate(R.id.action_profile_to_privacy)
         },
         MenuItem("检查更新") {
-            checkforUpdate()
+            checkForUpdate()
         },
         MenuItem("退出登录") {
             showLogoutConfirmDialog()
@@ -113,7 +113,7 @@ class ProfileFragment : Fragment() {
     /**
      * 检查更新
      */
-    private fun checkforUpdate() {
+    private fun checkForUpdate() {
         lifecycleScope.launch {
             checkUpdateSuspend()
         }
