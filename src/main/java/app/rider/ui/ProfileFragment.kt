@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivavio.rider.R
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.repository.RiderRepository
-import common.FragmentProfileBinding
+import databinding.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class ProfileFragment : Fragment() {
             findNavController().navigate(R.id.action_profile_to_privacy)
         },
         MenuItem("检查更新") {
-            checkforUpdate()
+            checkForUpdate()
         },
         MenuItem("退出登录") {
             showLogoutConfirmDialog()
@@ -113,7 +113,7 @@ class ProfileFragment : Fragment() {
     /**
      * 检查更新
      */
-    private fun checkforUpdate() {
+    private fun checkForUpdate() {
         lifecycleScope.launch {
             checkUpdateSuspend()
         }
