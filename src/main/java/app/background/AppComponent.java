@@ -1,6 +1,5 @@
 package app.background;
 
-import G3.f;
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -18,11 +17,11 @@ public final class AppComponent implements AppSingletonComponent, FragmentGetCon
      * Fields initialise in declaration order, and this is handed to each wrapper before later
      * fields are assigned.
      */
-    public final Provider firstProvider = DoubleCheck.provider(new f(1, this));
-    public final Provider orderRepositoryProvider = DoubleCheck.provider(new f(0, this));
-    public final Provider riderRepositoryProvider = DoubleCheck.provider(new f(2, this));
-    public final Provider versionRepositoryProvider = DoubleCheck.provider(new f(3, this));
-    public final Provider lastProvider = DoubleCheck.provider(new f(4, this));
+    public final Provider apiServiceProvider = DoubleCheck.provider(new AppSwitchingProvider(1, this));
+    public final Provider orderRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(0, this));
+    public final Provider riderRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(2, this));
+    public final Provider versionRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(3, this));
+    public final Provider lastProvider = DoubleCheck.provider(new AppSwitchingProvider(4, this));
     public final AppComponent selfRef = this;
 
     /** Each activity's retained holder is made here, for Hilt's ActivityRetainedComponentManager. */

@@ -16,7 +16,7 @@ import app.update.VersionChecker;
  * Base application that fills the app's injected fields on first creation.
  */
 public abstract class InjectedApplication extends Application implements GeneratedComponentManager<Object> {
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new Y1.e_2(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new AppComponentSupplier(this));
 
     public boolean injected = false;
 

@@ -17,7 +17,7 @@ public final class ProviderHolder implements ActivityComponentBuilderEntryPoint,
     public ProviderHolder(AppComponent paramAppComponent) {
         component = paramAppComponent;
         // Built once in the constructor, so every later read sees the same wrapper.
-        provider = DoubleCheck.provider(new e1.h_2(27));
+        provider = DoubleCheck.provider(new RetainedSwitchingProvider(27));
     }
 
     /** Each activity's component holder is made here, for Hilt's ActivityComponentManager. */

@@ -6,14 +6,12 @@ import android.util.SparseArray;
 
 import androidx.customview.view.AbsSavedState;
 
-import H1.d_2;
-
 /**
  * Saved state that carries a SparseArray of child Parcelables.
  */
 public final class SparseArraySavedState extends AbsSavedState {
     public SparseArray sparseStates;
-    public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new d_2(11);
+    public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new SparseArraySavedStateCreator();
 
     public SparseArraySavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);

@@ -1,16 +1,15 @@
-package Y1;
+package app.background;
 
 import android.app.Application;
-import app.background.AppComponent;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 /**
  * Supplies the application's component to its ApplicationComponentManager, which asks once.
  */
-public final class e_2 implements ComponentSupplier {
+public final class AppComponentSupplier implements ComponentSupplier {
     public final Application application;
 
-    public e_2(Application application) {
+    public AppComponentSupplier(Application application) {
         this.application = application;
     }
 

@@ -1,9 +1,9 @@
-package I2;
+package app.background;
 
 /**
- * A per-fragment injector type of the fragment component (RetainedHolder implements one for each of
+ * IncomeFragment's injector type of the fragment component (RetainedHolder implements one for each of
  * the app's three injected fragments). It declares no method: IncomeFragment fills its own fields
  * on attach, and injection.FragmentInjector fills OrdersFragment's and ProfileFragment's.
  */
-public interface h_2 {
+public interface IncomeFragment_GeneratedInjector {
 }

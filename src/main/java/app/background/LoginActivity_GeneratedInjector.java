@@ -1,9 +1,9 @@
-package G2;
+package app.background;
 
 /**
- * A per-activity injector type of the activity component (ComponentHolder implements one for each
+ * LoginActivity's injector type of the activity component (ComponentHolder implements one for each
  * of the app's three injected activities). It declares no method: the activity's fields are filled
  * by injection.ActivityResultCallback when its context becomes available.
  */
-public interface e_2 {
+public interface LoginActivity_GeneratedInjector {
 }

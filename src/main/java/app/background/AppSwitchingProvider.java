@@ -1,6 +1,5 @@
-package G3;
+package app.background;
 
-import app.background.AppComponent;
 import app.remote.IncomeRepositoryImpl;
 import app.remote.OrderRepositoryImpl;
 import app.remote.RiderRepositoryImpl;
@@ -11,13 +10,13 @@ import javax.inject.Provider;
 
 /**
  * The provider switch of AppComponent: each id makes one of the component's bindings. The
- * repositories are built over the ApiService that firstProvider (id 1) holds.
+ * repositories are built over the ApiService that apiServiceProvider (id 1) holds.
  */
-public final class f implements Provider<Object> {
+public final class AppSwitchingProvider implements Provider<Object> {
     public final int id;
     public final AppComponent component;
 
-    public f(int id, AppComponent component) {
+    public AppSwitchingProvider(int id, AppComponent component) {
         this.id = id;
         this.component = component;
     }
@@ -26,15 +25,15 @@ public final class f implements Provider<Object> {
     public Object get() {
         switch (id) {
             case 0:
-                return new OrderRepositoryImpl((ApiService) component.firstProvider.get());
+                return new OrderRepositoryImpl((ApiService) component.apiServiceProvider.get());
             case 1:
                 return RetrofitClient.INSTANCE.getApiService();
             case 2:
-                return new RiderRepositoryImpl((ApiService) component.firstProvider.get());
+                return new RiderRepositoryImpl((ApiService) component.apiServiceProvider.get());
             case 3:
-                return new VersionRepositoryImpl((ApiService) component.firstProvider.get());
+                return new VersionRepositoryImpl((ApiService) component.apiServiceProvider.get());
             case 4:
-                return new IncomeRepositoryImpl((ApiService) component.firstProvider.get());
+                return new IncomeRepositoryImpl((ApiService) component.apiServiceProvider.get());
             default:
                 throw new AssertionError(id);
         }

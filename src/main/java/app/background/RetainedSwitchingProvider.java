@@ -1,4 +1,4 @@
-package e1;
+package app.background;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import javax.inject.Provider;
@@ -7,10 +7,10 @@ import javax.inject.Provider;
  * A provider switch by id; id 27 makes the retained lifecycle that Hilt's
  * ActivityRetainedComponentManager dispatches onCleared to.
  */
-public final class h_2 implements Provider<Object> {
+public final class RetainedSwitchingProvider implements Provider<Object> {
     public final int id;
 
-    public h_2(int id) {
+    public RetainedSwitchingProvider(int id) {
         this.id = id;
     }
 

@@ -1,21 +1,12 @@
-package H1;
+package app.layout;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.layout.SparseArraySavedState;
-
 /**
- * The build's shared saved-state creator; kind 11, the only one used here, reads a
- * SparseArraySavedState.
+ * The creator of SparseArraySavedState, reading it back with the given class loader.
  */
-public final class d_2 implements Parcelable.ClassLoaderCreator<SparseArraySavedState> {
-    public final int kind;
-
-    public d_2(int kind) {
-        this.kind = kind;
-    }
-
+public final class SparseArraySavedStateCreator implements Parcelable.ClassLoaderCreator<SparseArraySavedState> {
     @Override
     public SparseArraySavedState createFromParcel(Parcel in, ClassLoader loader) {
         return new SparseArraySavedState(in, loader);

@@ -1,9 +1,0 @@
-package D2;
-
-/**
- * A per-activity injector type of the activity component (ComponentHolder implements one for each
- * of the app's three injected activities). It declares no method: the activity's fields are filled
- * by injection.ActivityResultCallback when its context becomes available.
- */
-public interface d_2 {
-}
