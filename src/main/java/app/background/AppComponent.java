@@ -21,7 +21,7 @@ public final class AppComponent implements AppSingletonComponent, FragmentGetCon
     public final Provider orderRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(0, this));
     public final Provider riderRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(2, this));
     public final Provider versionRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(3, this));
-    public final Provider lastProvider = DoubleCheck.provider(new AppSwitchingProvider(4, this));
+    public final Provider incomeRepositoryProvider = DoubleCheck.provider(new AppSwitchingProvider(4, this));
     public final AppComponent selfRef = this;
 
     /** Each activity's retained holder is made here, for Hilt's ActivityRetainedComponentManager. */

@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentCo
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
+ * The activity component, built per activity by ComponentHolderBuilder.
  * The same component is kept by this holder; selfRef always points back to this instance.
  */
 public final class ComponentHolder implements MainActivity_GeneratedInjector, LoginActivity_GeneratedInjector, OrderDetailActivity_GeneratedInjector, FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent {

@@ -9,15 +9,19 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
+/**
+ * The activity-retained component: it holds the retained lifecycle's provider and builds each
+ * activity's component.
+ */
 public final class ProviderHolder implements ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent, ActivityRetainedComponent {
-    public final Provider provider;
+    public final Provider lifecycleProvider;
     public final ProviderHolder selfRef = this;
     public final AppComponent component;
 
     public ProviderHolder(AppComponent paramAppComponent) {
         component = paramAppComponent;
         // Built once in the constructor, so every later read sees the same wrapper.
-        provider = DoubleCheck.provider(new RetainedSwitchingProvider(27));
+        lifecycleProvider = DoubleCheck.provider(new RetainedSwitchingProvider(27));
     }
 
     /** Each activity's component holder is made here, for Hilt's ActivityComponentManager. */
@@ -28,6 +32,6 @@ public final class ProviderHolder implements ActivityComponentBuilderEntryPoint,
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return (ActivityRetainedLifecycle) provider.get();
+        return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 }

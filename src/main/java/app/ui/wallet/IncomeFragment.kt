@@ -43,7 +43,8 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
     val binding get() = _binding!!
     
     /**
-     * Set once in injectDependencies; each use case gets its own lastProvider.get() result.
+     * Set once in injectDependencies; each use case gets its own
+     * incomeRepositoryProvider.get() result.
      */
     lateinit var getIncomeStatsUseCase: IncomeUseCase
     lateinit var getIncomeListUseCase: IncomeUseCase
@@ -108,10 +109,10 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
         if (injected) return
         injected = true
         val app = generatedComponent() as RetainedHolder
-        this.getIncomeStatsUseCase = IncomeUseCase(app.component.lastProvider.get() as IncomeRepository)
-        this.getIncomeListUseCase = IncomeUseCase(app.component.lastProvider.get() as IncomeRepository)
-        this.getWithdrawRecordsUseCase = IncomeUseCase(app.component.lastProvider.get() as IncomeRepository)
-        this.withdrawUseCase = IncomeUseCase(app.component.lastProvider.get() as IncomeRepository)
+        this.getIncomeStatsUseCase = IncomeUseCase(app.component.incomeRepositoryProvider.get() as IncomeRepository)
+        this.getIncomeListUseCase = IncomeUseCase(app.component.incomeRepositoryProvider.get() as IncomeRepository)
+        this.getWithdrawRecordsUseCase = IncomeUseCase(app.component.incomeRepositoryProvider.get() as IncomeRepository)
+        this.withdrawUseCase = IncomeUseCase(app.component.incomeRepositoryProvider.get() as IncomeRepository)
     }
     
     override fun generatedComponent(): Any {

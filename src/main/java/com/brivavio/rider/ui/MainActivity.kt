@@ -9,7 +9,7 @@ import com.brivavio.rider.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import injection.ActivityResultCallback
+import injection.ActivityInjector
 import injection.FragmentInjector
 
 /**
@@ -20,7 +20,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val componentManager by lazy { ActivityComponentManager(this) }
 
     init {
-        addOnContextAvailableListener(ActivityResultCallback(this, 0))
+        addOnContextAvailableListener(ActivityInjector(this, 0))
         supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentInjector(), true)
     }
 

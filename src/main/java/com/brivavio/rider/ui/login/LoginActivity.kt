@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.ui.MainActivity
 import databinding.ActivityLoginBinding
-import injection.ActivityResultCallback
+import injection.ActivityInjector
 import loginaction.LoginClickListener
 import state.LoginState
 import androidx.viewbinding.ViewBindings
@@ -34,7 +34,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var injected = false
 
     init {
-        addOnContextAvailableListener(ActivityResultCallback(this, 1))
+        addOnContextAvailableListener(ActivityInjector(this, 1))
     }
 
     /**

@@ -20,7 +20,7 @@ import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.domain.model.Order
 import com.brivavio.rider.ui.map.MapActivity
 import databinding.ActivityOrderDetailBinding
-import injection.ActivityResultCallback
+import injection.ActivityInjector
 import app.order.detail.CancelReasonClickListener
 import app.order.detail.LoadOrderDetailAction
 import app.order.detail.OrderActionClickListener
@@ -39,7 +39,7 @@ class OrderDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
     var injected = false
 
     init {
-        addOnContextAvailableListener(ActivityResultCallback(this, 2))
+        addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
     /**

@@ -16,7 +16,7 @@ import usecase.OrderUseCases
  * kind 0 is MainActivity (nothing to fill; its component is made), 1 LoginActivity, 2
  * OrderDetailActivity. Each use case is a new instance over the component's single repository.
  */
-class ActivityResultCallback(private val activity: Any, private val kind: Int) : OnContextAvailableListener {
+class ActivityInjector(private val activity: Any, private val kind: Int) : OnContextAvailableListener {
     override fun onContextAvailable(context: Context) {
         when (kind) {
             0 -> (activity as MainActivity).generatedComponent()
