@@ -79,7 +79,7 @@ public final class UpdateDownloadCoroutine extends SuspendLambda implements Func
                 try {
                     // From API 33 the receiver is registered with an export flag; older releases use
                     // the plain call.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         context.registerReceiver(AutoUpdateManager.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
                     } else {
                         context.registerReceiver(AutoUpdateManager.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
@@ -94,7 +94,7 @@ public final class UpdateDownloadCoroutine extends SuspendLambda implements Func
                 AutoUpdateManager.isDownloading = true;
                 // Below API 26 the install permission check is skipped and the download starts
                 // directly.
-                if (Build.VERSION.SDK_INT >= 26 ? !context.getPackageManager().canRequestPackageInstalls() : false) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? !context.getPackageManager().canRequestPackageInstalls() : false) {
                     // remember the request until the install permission is granted
                     AutoUpdateManager.pendingDownloadUrl = apkUrl;
                     AutoUpdateManager.pendingVersion = str;

@@ -15,6 +15,6 @@ public abstract class Behavior {
     }
 
     /** Called once the behavior is attached to the layout params it was inflated for. */
-    public void c(CoordinatorLayoutParams params) {
+    public void onAttachedToLayoutParams(CoordinatorLayoutParams params) {
     }
 }

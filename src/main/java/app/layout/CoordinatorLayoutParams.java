@@ -121,7 +121,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     viewBehavior = (Behavior) constructor.newInstance(context, attrs);
                 } catch (Exception e) {
                     // Any reflection failure is rethrown with the resolved class name attached.
-                    throw new RuntimeException(kotlin.jvm.internal.Intrinsics.stringPlus("Could not inflate Behavior subclass ", string), e);
+                    throw new RuntimeException("Could not inflate Behavior subclass " + string, e);
                 }
             }
             this.behavior = viewBehavior;
@@ -130,7 +130,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // Runs only when a behavior was created, and only after the attribute array is recycled.
         Behavior currentBehavior = this.behavior;
         if (currentBehavior != null) {
-            currentBehavior.c(this);
+            currentBehavior.onAttachedToLayoutParams(this);
         }
     }
 

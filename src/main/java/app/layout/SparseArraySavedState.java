@@ -37,9 +37,9 @@ public final class SparseArraySavedState extends AbsSavedState {
         parcel.writeInt(size);
         int[] keys = new int[size];
         Parcelable[] parcelableArr = new Parcelable[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            keys[i2] = this.sparseStates.keyAt(i2);
-            parcelableArr[i2] = (Parcelable) this.sparseStates.valueAt(i2);
+        for (int index = 0; index < size; index++) {
+            keys[index] = this.sparseStates.keyAt(index);
+            parcelableArr[index] = (Parcelable) this.sparseStates.valueAt(index);
         }
         parcel.writeIntArray(keys);
         parcel.writeParcelableArray(parcelableArr, i);
