@@ -6,14 +6,12 @@ import android.util.SparseArray;
 
 import androidx.customview.view.AbsSavedState;
 
-import H1.d_2;
-
 /**
  * Saved state that carries a SparseArray of child Parcelables.
  */
 public final class SparseArraySavedState extends AbsSavedState {
     public SparseArray sparseStates;
-    public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new d_2(11);
+    public static final Parcelable.Creator<SparseArraySavedState> CREATOR = new SparseArraySavedStateCreator();
 
     public SparseArraySavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
@@ -39,9 +37,9 @@ public final class SparseArraySavedState extends AbsSavedState {
         parcel.writeInt(size);
         int[] keys = new int[size];
         Parcelable[] parcelableArr = new Parcelable[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            keys[i2] = this.sparseStates.keyAt(i2);
-            parcelableArr[i2] = (Parcelable) this.sparseStates.valueAt(i2);
+        for (int index = 0; index < size; index++) {
+            keys[index] = this.sparseStates.keyAt(index);
+            parcelableArr[index] = (Parcelable) this.sparseStates.valueAt(index);
         }
         parcel.writeIntArray(keys);
         parcel.writeParcelableArray(parcelableArr, i);
