@@ -1,13 +1,15 @@
 package app.security
 
-import okhttp3.internal.tls.CertificateChainCleaner as FlowCollectorKt
+import okhttp3.Address
+import okhttp3.Handshake
+import okhttp3.internal.tls.CertificateChainCleaner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 
 class CertificateChainCallable(
-    val owner: HexFormatter,
+    val owner: ChainCleanerHolder,
     val input: Any,
     val argument: Any,
     val kind: Int,
@@ -15,7 +17,7 @@ class CertificateChainCallable(
     override fun invoke(): Any {
         when (this.kind) {
             0 -> {
-                val certificateChainCleaner: FlowCollectorKt? = this.owner.chainCleaner
+                val certificateChainCleaner: CertificateChainCleaner? = this.owner.chainCleaner
                 val inputList = this.input as List<*>
                 val certs = if (certificateChainCleaner != null) {
                     certificateChainCleaner.clean(inputList as List<Certificate>, this.argument as String)
@@ -31,10 +33,10 @@ class CertificateChainCallable(
             }
 
             else -> {
-                val certificateChainCleaner: FlowCollectorKt = this.owner.chainCleaner!!
-                val certs = (this.input as CertificateSource).certificates()
-                val requestContext = this.argument as RequestContext
-                return certificateChainCleaner.clean(certs, requestContext.info.url.host)
+                val certificateChainCleaner: CertificateChainCleaner = this.owner.chainCleaner!!
+                val certs = (this.input as Handshake).peerCertificates
+                val address = this.argument as Address
+                return certificateChainCleaner.clean(certs, address.url.host)
             }
         }
     }
