@@ -20,9 +20,6 @@ import kotlin.collections.CollectionsKt;
 import org.json.JSONObject;
 
 import io.socket.client.Socket;
-import realtime.SocketTask;
-
-import tasks.DispatchTask;
 
 import kotlin.text.StringsKt;
 

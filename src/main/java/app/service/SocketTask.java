@@ -1,4 +1,4 @@
-package realtime;
+package app.service;
 
 import io.socket.client.Socket;
 

@@ -1,6 +1,4 @@
-package tasks;
-
-import app.service.OrderSocketService;
+package app.service;
 
 import com.brivavio.rider.XDSRiderApp;
 import com.brivavio.rider.domain.model.Order;
