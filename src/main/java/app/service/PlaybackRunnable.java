@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.brivavio.rider.XDSRiderApp;
 
-import util.VoicePrompts;
+import com.brivavio.rider.util.VoicePrompts;
 
 /**
  * Posted to the main handler. handleOrder uses kind 0 when voice prompts are enabled.
@@ -23,7 +23,6 @@ public final class PlaybackRunnable implements Runnable {
                 // Playback errors are logged so they do not propagate out of the main-thread
                 // callback.
                 try {
-                    XDSRiderApp.Companion companion = XDSRiderApp.Companion;
                     VoicePrompts.play(XDSRiderApp.instance);
                     return;
                 } catch (Exception e) {

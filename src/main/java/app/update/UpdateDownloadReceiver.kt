@@ -9,7 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import util.ByteArrays
+import com.brivavio.rider.util.ByteArrays
 import java.io.FileInputStream
 import java.security.MessageDigest
 

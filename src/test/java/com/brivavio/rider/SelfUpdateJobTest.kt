@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import util.ByteArrays
+import com.brivavio.rider.util.ByteArrays
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest

@@ -1,4 +1,4 @@
-package util;
+package com.brivavio.rider.util;
 
 /**
  * Byte array helpers.

@@ -1,4 +1,4 @@
-package util;
+package com.brivavio.rider.util;
 
 import android.content.Context;
 import android.media.MediaPlayer;
