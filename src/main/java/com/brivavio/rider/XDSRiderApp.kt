@@ -1,6 +1,7 @@
 package com.brivavio.rider
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -28,8 +29,6 @@ import com.brivavio.rider.service.LocationService
 import app.service.OrderSocketService
 import app.service.registerPushToken
 import app.background.InjectedApplication
-import app.channels.ChannelSetup
-import app.compat.ChannelCompat
 import app.storage.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -125,18 +124,17 @@ class XDSRiderApp : InjectedApplication(), Configuration.Provider {
     private fun createNotificationChannelsAndJobs() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Main channel for new orders
-            ChannelCompat.ensureChannelSupport()
-            val channel = ChannelCompat.createOrderChannel().apply {
-                ChannelCompat.configureOrderChannel(this)
-                ChannelCompat.completeOrderChannel(this)
+            val channel = NotificationChannel("new_order_channel", "新订单通知", NotificationManager.IMPORTANCE_HIGH).apply {
+                description = "有新订单分配时提醒"
+                enableVibration(true)
                 // Timings in ms are a 0 delay, 500 on, 200 off and 500 on, the same pattern
                 // triggerVibration plays.
                 vibrationPattern = longArrayOf(0, 500, 200, 500)
             }
 
-            ChannelCompat.ensureChannelSupport()
-            val bgChannel = ChannelCompat.createBackgroundChannel().apply {
-                ChannelCompat.configureBackgroundChannel(this)
+            val bgChannel = NotificationChannel("location_service_channel", "位置服务", NotificationManager.IMPORTANCE_LOW).apply {
+                description = "配送中持续上传骑手位置"
+                setShowBadge(false)
             }
 
             val manager = getSystemService(NotificationManager::class.java)!!
@@ -146,12 +144,10 @@ class XDSRiderApp : InjectedApplication(), Configuration.Provider {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            ChannelCompat.ensureChannelSupport()
-            val primaryChannel = ChannelSetup.createPrimaryChannel()
-            ChannelSetup.configurePrimaryChannel(primaryChannel)
-            ChannelCompat.ensureChannelSupport()
-            val secondaryChannel = ChannelSetup.createSecondaryChannel()
-            ChannelSetup.configureSecondaryChannel(secondaryChannel)
+            val primaryChannel = NotificationChannel("download_channel", "应用更新下载", NotificationManager.IMPORTANCE_LOW)
+            primaryChannel.description = "新版本下载进度"
+            val secondaryChannel = NotificationChannel("install_channel", "应用更新安装", NotificationManager.IMPORTANCE_HIGH)
+            secondaryChannel.description = "新版本安装提醒"
             manager.createNotificationChannels(listOf(
                 primaryChannel,
                 secondaryChannel

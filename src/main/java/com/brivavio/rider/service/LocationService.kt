@@ -15,7 +15,6 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.compat.ChannelCompat
 import app.service.UploadLocationTask
 import com.brivavio.rider.R
 import com.brivavio.rider.XDSRiderApp
@@ -60,7 +59,7 @@ class LocationService : Service(), LocationListener {
     override fun onBind(intent: Intent?): IBinder? = null
 
     private fun buildNotification(): Notification =
-        NotificationCompat.Builder(this, ChannelCompat.BACKGROUND_CHANNEL_ID)
+        NotificationCompat.Builder(this, "location_service_channel")
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle("骑手定位服务")
             .setContentText("正在上传您的位置")
