@@ -8,7 +8,7 @@ import com.brivavio.rider.service.LocationService
  */
 class UploadLocationTask(
     private val locationService: LocationService,
-    private val riderId: String,
+    private val token: String,
     private val latitude: Double,
     private val longitude: Double,
     private val accuracy: Float?
@@ -20,7 +20,7 @@ class UploadLocationTask(
     suspend operator fun invoke() {
         try {
             locationService.riderRepository.uploadLocation(
-                token = riderId,
+                token = token,
                 latitude = latitude,
                 longitude = longitude,
                 accuracy = accuracy,
