@@ -12,8 +12,8 @@ import io.socket.emitter.Emitter;
 public final class ConnectionListener implements Emitter.Listener {
     public final int kind;
 
-    public ConnectionListener(int i) {
-        this.kind = i;
+    public ConnectionListener(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.brivavio.rider.util.VoicePrompts;
 public final class PlaybackRunnable implements Runnable {
     public final int kind;
 
-    public PlaybackRunnable(int i) {
-        this.kind = i;
+    public PlaybackRunnable(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class SocketEventListener implements Emitter.Listener {
     public final int eventType;
     public final OrderSocketService service;
 
-    public SocketEventListener(OrderSocketService socketService, int i) {
-        this.eventType = i;
+    public SocketEventListener(OrderSocketService socketService, int eventType) {
+        this.eventType = eventType;
         this.service = socketService;
     }
 
