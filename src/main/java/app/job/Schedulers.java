@@ -1,19 +1,18 @@
 package app.job;
 
-import scheduling.DefaultScheduler;
-import scheduling.IoScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds shared scheduler singletons and no state of its own.
  */
 public abstract class Schedulers {
 
-    public static final DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
+    public static final CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
 
-    public static final IoScheduler ioScheduler;
+    public static final CoroutineDispatcher ioScheduler;
 
     static {
-        int processors = ProcessorInfo.count;
-        ioScheduler = IoScheduler.INSTANCE;
+        ioScheduler = Dispatchers.getIO();
     }
 }
