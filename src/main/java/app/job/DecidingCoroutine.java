@@ -1,6 +1,6 @@
 package app.job;
 
-import concurrency.ContinuationResumer;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import concurrency.ScopedCoroutine;
 
 import kotlin.coroutines.CoroutineContext;
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import util.CommonUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * 通过 _decision 状态决定恢复时是直接结束还是经原 continuation 恢复的协程。
@@ -46,7 +46,7 @@ public final class DecidingCoroutine extends ScopedCoroutine {
                     throw new IllegalStateException("Already resumed".toString());
                 }
                 // 已挂起：经原 continuation 恢复
-                ContinuationResumer.resume(CommonUtils.interceptedContinuation(continuation), CoroutineStates.wrapResult(state), null);
+                DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), CoroutineStates.wrapResult(state), null);
                 return;
             }
             // Completing while still undecided only records 2, and no resume is dispatched.
