@@ -17,7 +17,7 @@ public final class DelayedResume extends DelayedTask {
      */
     @Override
     public final void run() {
-        ((ResumableContinuation) this.owner).resumeUndispatched(this.node);
+        this.owner.resumeUndispatched(this.node);
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.job;
 import concurrency.Marker;
 import concurrency.TaskHeap;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
 /**
  * Ordered by nanoTime, so the heap yields the earliest task first.
  */
@@ -16,14 +14,14 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
   @Override
   public final void dispose() {
     synchronized (this) {
-      Object normal = _heap;
+      Object current = _heap;
       Marker marker = CoroutineStates.disposedMarker;
 
 
       // A second dispose does nothing.
-      if (normal == marker) return;
+      if (current == marker) return;
 
-      TaskHeap heap = normal instanceof DelayedTaskHeap ? (DelayedTaskHeap) normal : null;
+      TaskHeap heap = current instanceof DelayedTaskHeap ? (DelayedTaskHeap) current : null;
       if (heap != null) {
         synchronized (heap) {
           // Removes the task only while it is still in a heap, since heapIndex is meaningful only
@@ -61,7 +59,6 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
       synchronized (delayed) {
         DelayedTask[] tasks = delayed.items;
         DelayedTask firstTask = tasks != null ? tasks[0] : null;
-        AtomicReferenceFieldUpdater nextRef = EventLoop.nextRef;
         // 事件循环已结束时不再入队，返回 1
         if (EventLoop.completedUpdater.get(eventLoop) != 0) return 1;
 
