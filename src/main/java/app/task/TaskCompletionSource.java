@@ -38,7 +38,6 @@ public final class TaskCompletionSource {
 	 * the {@link Task} has already been completed.
 	 */
 	public final boolean trySetException(Exception exception) {
-		TaskImpl task = this.task;
 		Objects.requireNonNull(exception, "Exception must not be null");
 		// Check and set under the lock so only the first completion wins; later calls return
 		// false.
@@ -61,7 +60,6 @@ public final class TaskCompletionSource {
 	 * @param result The result of the {@link Task}.
 	 */
 	public final void trySetResult(Object result) {
-		TaskImpl task = this.task;
 		// Same first-wins rule as trySetException, but the caller gets no result back; a null
 		// result is stored as is.
 		synchronized (task.lock) {
