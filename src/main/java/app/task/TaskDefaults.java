@@ -10,5 +10,5 @@ public abstract class TaskDefaults {
 
 	public static final TaskHandler defaultHandler = new TaskHandler();
 
-	public static final TaskExecutor defaultExecutor = new TaskExecutor(3);
+	public static final TaskExecutor defaultExecutor = new TaskExecutor();
 }
