@@ -3,16 +3,12 @@ package app.ui.card;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.google.android.material.datepicker.h_2;
-
-import compat.ViewGroupHolder;
-
 import delegate.FadeViewDelegate;
 import delegate.ViewDelegate;
 
 /**
  * Applies each animation frame to a target whose type depends on kind: 0 is a CardHelper, 1 is an
- * h_2, any other value is a FadeViewDelegate.
+ * ParentRedrawTarget, any other value is a FadeViewDelegate.
  */
 public final class CardAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -29,7 +25,7 @@ public final class CardAnimatorListener implements ValueAnimator.AnimatorUpdateL
     /**
      * Always uses kind 1. The view argument is not stored.
      */
-    public CardAnimatorListener(h_2 source, View view) {
+    public CardAnimatorListener(ParentRedrawTarget source, View view) {
         this.kind = 1;
         this.target = source;
     }
@@ -48,7 +44,7 @@ public final class CardAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 return;
             case 1:
                 // Ignores the animated value and only redraws the parent view.
-                View view = (View) ((ViewGroupHolder) ((h_2) this.target).d).view.getParent();
+                View view = (View) ((ParentRedrawTarget) this.target).holder.view.getParent();
                 view.invalidate();
                 return;
             default:

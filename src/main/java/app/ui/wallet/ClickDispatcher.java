@@ -172,7 +172,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             default:
-                ((com.google.android.material.datepicker.l_2) obj).Q();
+                ((ClickTarget) obj).handleClick();
                 throw null;
         }
     }
