@@ -56,21 +56,21 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 return;
             default:
                 SearchView searchView = (SearchView) obj;
-                View dropDownAnchor = searchView.z;
+                View dropDownAnchor = searchView.dropDownAnchor;
                 // A width of 0 or 1 is skipped, so the drop-down is not sized from an anchor that
                 // has no real width.
                 if (dropDownAnchor.getWidth() <= 1) {
                     return;
                 }
                 Resources resources = searchView.getContext().getResources();
-                int paddingLeft = searchView.t.getPaddingLeft();
+                int paddingLeft = searchView.searchPlate.getPaddingLeft();
                 Rect rect = new Rect();
                 boolean isRtl = RtlUtil.isLayoutRtl(searchView);
                 int iconOffset = 0;
-                if (searchView.O) {
+                if (searchView.iconifiedByDefault) {
                     iconOffset = resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690);
                 }
-                AutoCompleteTextView autoCompleteTextView = searchView.r;
+                AutoCompleteTextView autoCompleteTextView = searchView.searchSrcTextView;
                 autoCompleteTextView.getDropDownBackground().getPadding(rect);
                 // In RTL only the background's left padding is offset. In LTR the field padding is
                 // subtracted as well, e.g. paddingLeft 16, background left 8 and iconOffset 40
