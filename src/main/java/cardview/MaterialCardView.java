@@ -5,26 +5,24 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import support.StatusItemBinding;
-
 /**
- * Material's card with the parts the copied card helper sets directly: l the checked state, e the
- * content padding, g the card delegate.
+ * Material's card with the parts the card helper sets directly: the checked state, the content
+ * padding and the card delegate.
  */
 public class MaterialCardView extends com.google.android.material.card.MaterialCardView implements BaseCardView {
-    public boolean l;
-    public final Rect e = new Rect();
-    public final StatusItemBinding g;
+    public boolean checked;
+    public final Rect contentPadding = new Rect();
+    public final CardViewDelegate cardViewDelegate;
 
     public MaterialCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        g = new StatusItemBinding(this, new RoundRectDrawableWithShadow(getCardViewRadius(), getMaxCardElevation()));
+        cardViewDelegate = new CardViewDelegate(this, new RoundRectDrawableWithShadow(getCardViewRadius(), getMaxCardElevation()));
     }
 
     @Override
     public void toggle() {
         super.toggle();
-        l = isChecked();
+        checked = isChecked();
     }
 
     public void setBackgroundInternal(Drawable drawable) {

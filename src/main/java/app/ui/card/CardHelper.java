@@ -2,7 +2,7 @@ package app.ui.card;
 
 import support.AppHelper;
 
-import support.StatusItemBinding;
+import cardview.CardViewDelegate;
 
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewCompatTags;
@@ -245,7 +245,7 @@ public final class CardHelper {
             DrawableCompat.setTintList(mutate, this.strokeColor);
             // Applies the current state right away, without animation, so the new icon shows at
             // the right alpha.
-            setChecked(this.cardView.l, false);
+            setChecked(this.cardView.checked, false);
         } else {
             this.tintedDrawable = transparent;
         }
@@ -322,21 +322,21 @@ public final class CardHelper {
         // non-round-rect background with overlap prevention takes the full max inset.
         int ceil = (int) ((!this.cardView.getPreventCornerOverlap() || this.cardBackground.isRoundRect() ? shouldAddCornerPadding() ? getMaxCornerInset() : 0.0f : getMaxCornerInset()) - ((!this.cardView.getPreventCornerOverlap() || !this.cardView.getUseCompatPadding()) ? 0.0f : (float) ((1.0d - cos45) * this.cardView.getCardViewRadius())));
         Rect rect = this.contentPadding;
-        this.cardView.e.set(rect.left + ceil, rect.top + ceil, rect.right + ceil, rect.bottom + ceil);
-        StatusItemBinding statusItemBinding = this.cardView.g;
+        this.cardView.contentPadding.set(rect.left + ceil, rect.top + ceil, rect.right + ceil, rect.bottom + ceil);
+        CardViewDelegate cardViewDelegate = this.cardView.cardViewDelegate;
         // Without compat padding the card padding is zero. Otherwise it comes from the shadow size
         // and corner radius.
-        if (!((BaseCardView) statusItemBinding.cardView).getUseCompatPadding()) {
-            statusItemBinding.setCardPadding(0, 0, 0, 0);
+        if (!((BaseCardView) cardViewDelegate.cardView).getUseCompatPadding()) {
+            cardViewDelegate.setCardPadding(0, 0, 0, 0);
             return;
         }
-        RoundRectDrawableWithShadow roundRectDrawableWithShadow = (RoundRectDrawableWithShadow) statusItemBinding.background;
+        RoundRectDrawableWithShadow roundRectDrawableWithShadow = (RoundRectDrawableWithShadow) cardViewDelegate.background;
         float f = roundRectDrawableWithShadow.shadowSize;
         float f2 = roundRectDrawableWithShadow.cornerRadius;
-        BaseCardView baseCardView = (BaseCardView) statusItemBinding.cardView;
+        BaseCardView baseCardView = (BaseCardView) cardViewDelegate.cardView;
         int calculateHorizontalPadding = (int) Math.ceil(ShadowPaddingHelper.calculateHorizontalPadding(f, f2, baseCardView.getPreventCornerOverlap()));
         int calculateVerticalPadding = (int) Math.ceil(ShadowPaddingHelper.calculateVerticalPadding(f, f2, baseCardView.getPreventCornerOverlap()));
-        statusItemBinding.setCardPadding(calculateHorizontalPadding, calculateVerticalPadding, calculateHorizontalPadding, calculateVerticalPadding);
+        cardViewDelegate.setCardPadding(calculateHorizontalPadding, calculateVerticalPadding, calculateHorizontalPadding, calculateVerticalPadding);
     }
 
     public final void updateBackground() {

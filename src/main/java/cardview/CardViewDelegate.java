@@ -1,4 +1,4 @@
-package support;
+package cardview;
 
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -8,12 +8,12 @@ import android.view.View;
  * A card view's delegate: the card, its background, and the shadow padding kept around its
  * content.
  */
-public final class StatusItemBinding {
+public final class CardViewDelegate {
     public final View cardView;
     public final Drawable background;
     public final Rect cardPadding = new Rect();
 
-    public StatusItemBinding(View cardView, Drawable background) {
+    public CardViewDelegate(View cardView, Drawable background) {
         this.cardView = cardView;
         this.background = background;
     }
