@@ -2,17 +2,15 @@ package shape;
 
 import com.google.android.material.shape.CornerSize;
 
-import corner.LazyKt;
-
 /**
  * Material's shape model (material) with its corner treatments and sizes laid out as fields.
  */
 public final class ShapeAppearanceModel {
     public final com.google.android.material.shape.ShapeAppearanceModel material;
-    public final LazyKt topLeftCorner;
-    public final LazyKt topRightCorner;
-    public final LazyKt bottomRightCorner;
-    public final LazyKt bottomLeftCorner;
+    public final CornerTreatment topLeftCorner;
+    public final CornerTreatment topRightCorner;
+    public final CornerTreatment bottomRightCorner;
+    public final CornerTreatment bottomLeftCorner;
     public final CornerSize topLeftCornerSize;
     public final CornerSize topRightCornerSize;
     public final CornerSize bottomRightCornerSize;
@@ -20,10 +18,10 @@ public final class ShapeAppearanceModel {
 
     public ShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel material) {
         this.material = material;
-        topLeftCorner = LazyKt.of(material.getTopLeftCorner());
-        topRightCorner = LazyKt.of(material.getTopRightCorner());
-        bottomRightCorner = LazyKt.of(material.getBottomRightCorner());
-        bottomLeftCorner = LazyKt.of(material.getBottomLeftCorner());
+        topLeftCorner = CornerTreatment.of(material.getTopLeftCorner());
+        topRightCorner = CornerTreatment.of(material.getTopRightCorner());
+        bottomRightCorner = CornerTreatment.of(material.getBottomRightCorner());
+        bottomLeftCorner = CornerTreatment.of(material.getBottomLeftCorner());
         topLeftCornerSize = material.getTopLeftCornerSize();
         topRightCornerSize = material.getTopRightCornerSize();
         bottomRightCornerSize = material.getBottomRightCornerSize();

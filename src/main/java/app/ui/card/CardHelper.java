@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import ripple.RippleUtils;
 
-import corner.LazyKt;
+import shape.CornerTreatment;
 
 import cardview.BaseCardView;
 import cardview.RoundRectDrawableWithShadow;
@@ -110,10 +110,10 @@ public final class CardHelper {
      * Returns how far content must move in to clear a corner of size f. Rounded corners need (1 -
      * cos45) * f, cut corners need f / 2, and any other treatment needs 0.
      */
-    public static float getCornerInset(LazyKt lazyKt, float f) {
-        if (lazyKt instanceof RoundedCornerTreatment) {
+    public static float getCornerInset(CornerTreatment cornerTreatment, float f) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1.0d - cos45) * f);
-        } else if (lazyKt instanceof CutCornerTreatment) {
+        } else if (cornerTreatment instanceof CutCornerTreatment) {
             return f / 2.0f;
         } else {
             return 0.0f;
@@ -125,9 +125,9 @@ public final class CardHelper {
      * corners resolve their size against the adjusted bounds.
      */
     public final float getMaxCornerInset() {
-        LazyKt lazyKt = this.shapeAppearance.topLeftCorner;
+        CornerTreatment topLeftCorner = this.shapeAppearance.topLeftCorner;
         MaterialShapeDrawable materialShapeDrawable = this.cardBackground;
-        return Math.max(Math.max(getCornerInset(lazyKt, materialShapeDrawable.getResolvedCornerRadius()), getCornerInset(this.shapeAppearance.topRightCorner, materialShapeDrawable.state.shapeAppearanceModel.topRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))), Math.max(getCornerInset(this.shapeAppearance.bottomRightCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize())), getCornerInset(this.shapeAppearance.bottomLeftCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))));
+        return Math.max(Math.max(getCornerInset(topLeftCorner, materialShapeDrawable.getResolvedCornerRadius()), getCornerInset(this.shapeAppearance.topRightCorner, materialShapeDrawable.state.shapeAppearanceModel.topRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))), Math.max(getCornerInset(this.shapeAppearance.bottomRightCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize())), getCornerInset(this.shapeAppearance.bottomLeftCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))));
     }
 
     /**
