@@ -4,8 +4,7 @@ import support.AppHelper;
 
 import cardview.CardViewDelegate;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewCompatTags;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
 import shape.CutCornerTreatment;
@@ -14,13 +13,9 @@ import shape.RoundedCornerTreatment;
 import shape.ShapeAppearanceModel;
 import shape.ShapeAppearanceModelBuilder;
 
-import styleable.CardViewStyleable;
-
-import motion.MotionUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-
-import ripple.RippleUtils;
 
 import shape.CornerTreatment;
 
@@ -44,8 +39,6 @@ import android.view.View;
 
 import cardview.MaterialCardView;
 import com.brivavio.rider.R;
-
-import java.util.WeakHashMap;
 
 /**
  * Builds and keeps in step the card's background, foreground, ripple and checked-icon layers, from
@@ -136,7 +129,6 @@ public final class CardHelper {
      */
     public final LayerDrawable createContentDrawable() {
         if (this.rippleDrawable == null) {
-            int[] iArr = RippleUtils.STATES;
             this.rippleShape = new MaterialShapeDrawable(this.shapeAppearance);
             this.rippleDrawable = new RippleDrawable(this.rippleColor, null, this.rippleShape);
         }
@@ -187,10 +179,9 @@ public final class CardHelper {
             int i3 = (this.gravity & 8388613) == 8388613 ? this.paddingStart : (((viewWidth - this.paddingStart) - this.paddingEnd) - ceil2);
             int i4 = (this.gravity & 80) == 80 ? (((viewHeight - this.paddingStart) - this.paddingEnd) - ceil) : this.paddingStart;
             MaterialCardView materialCardView = this.cardView;
-            WeakHashMap weakHashMap = ViewCompatTags.tags;
             int i5;
             // Left and right insets are mirrored for right-to-left layouts.
-            if (ViewCompatHelper.getLayoutDirection(materialCardView) == 1) {
+            if (ViewCompat.getLayoutDirection(materialCardView) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 i5 = i;
             } else {
                 i5 = i3;
@@ -355,7 +346,7 @@ public final class CardHelper {
         materialShapeDrawable.initializeElevationOverlay(materialCardView.getContext());
         materialShapeDrawable.setupDefaults();
         ShapeAppearanceModelBuilder builder = materialShapeDrawable.state.shapeAppearanceModel.toBuilder();
-        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, CardViewStyleable.CARD_VIEW, 2130903753, 2131886367);
+        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, androidx.cardview.R.styleable.CardView, 2130903753, 2131886367);
         // When attribute 3 is present, one absolute size is applied to all four corners.
         if (obtainStyledAttributes.hasValue(3)) {
             float dimension = obtainStyledAttributes.getDimension(3, 0.0f);
@@ -368,7 +359,7 @@ public final class CardHelper {
         // null here and gets the model when created.
         this.foregroundShape = new MaterialShapeDrawable();
         setShapeAppearanceModel(builder.build());
-        this.interpolator = AppHelper.loadInterpolator(materialCardView.getContext(), 2130903822, MotionUtils.DEFAULT_INTERPOLATOR);
+        this.interpolator = AppHelper.loadInterpolator(materialCardView.getContext(), 2130903822, AnimationUtils.LINEAR_INTERPOLATOR);
         // Both durations fall back to 300 ms.
         this.checkedAnimDuration = AppHelper.loadDuration(materialCardView.getContext(), 2130903812, 300);
         this.uncheckedAnimDuration = AppHelper.loadDuration(materialCardView.getContext(), 2130903811, 300);
