@@ -9,8 +9,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The views of fragment_income (layout 2131427379). IncomeFragment finds the seven views and sets
- * the fields one by one after construction.
+ * The views of fragment_income. IncomeFragment finds the seven views and sets the fields one by
+ * one after construction.
  */
 public final class FragmentIncomeBinding {
     public MaterialButton button;
@@ -22,7 +22,7 @@ public final class FragmentIncomeBinding {
     public TextView monthIncomeText;
     public TextView todayIncomeText;
 
-    /** The int the build passes (always 0) selects nothing; the fields are set by the caller. */
+    /** The int (always 0) selects nothing; the fields are set by the caller. */
     public FragmentIncomeBinding(int unused) {
     }
 }

@@ -4,8 +4,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One row of the wallet lists: item_income (2131427383) or item_withdraw (2131427386). The second
- * and third texts hold time/type for income rows and status/time for withdraw rows.
+ * One row of the wallet lists: item_income or item_withdraw. The second and third texts hold
+ * time/type for income rows and status/time for withdraw rows.
  */
 public final class IncomeItemBinding {
     public final LinearLayout root;

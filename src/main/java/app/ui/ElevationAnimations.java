@@ -4,6 +4,8 @@ import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.view.View;
 
+import com.brivavio.rider.R;
+
 public abstract class ElevationAnimations {
     public static final int[] stateListAnimatorAttrs = {android.R.attr.stateListAnimator};
 
@@ -12,7 +14,7 @@ public abstract class ElevationAnimations {
      * specific entry must stay ahead of the plain enabled entry.
      */
     public static void applyElevation(final View view, final float elevation) {
-        final int duration = view.getResources().getInteger(2131296258);
+        final int duration = view.getResources().getInteger(R.integer.elevation_anim_duration);
         final var stateListAnimator = new StateListAnimator();
         // enabled plus the app's own state attributes (the second one negated)
         stateListAnimator.addState(

@@ -341,12 +341,12 @@ public final class CardHelper {
 
     public CardHelper(MaterialCardView materialCardView, AttributeSet attributeSet) {
         this.cardView = materialCardView;
-        this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, 2130903753, 2131887103);
+        this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, 2130903753, R.style.RiderCardView_Material);
         MaterialShapeDrawable materialShapeDrawable = this.cardBackground;
         materialShapeDrawable.initializeElevationOverlay(materialCardView.getContext());
         materialShapeDrawable.setupDefaults();
         ShapeAppearanceModelBuilder builder = materialShapeDrawable.state.shapeAppearanceModel.toBuilder();
-        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, androidx.cardview.R.styleable.CardView, 2130903753, 2131886367);
+        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, androidx.cardview.R.styleable.CardView, 2130903753, R.style.RiderCardView);
         // When attribute 3 is present, one absolute size is applied to all four corners.
         if (obtainStyledAttributes.hasValue(3)) {
             float dimension = obtainStyledAttributes.getDimension(3, 0.0f);

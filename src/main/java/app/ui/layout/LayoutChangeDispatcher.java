@@ -15,6 +15,8 @@ import app.ui.drawable.PopupDrawable;
 
 import app.widget.RtlUtil;
 
+import com.brivavio.rider.R;
+
 /**
  * Keeps layout-dependent geometry in sync after each layout pass; the type decides which target
  * class the stored object is cast to.
@@ -41,7 +43,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 AnchoredPopup popup = (AnchoredPopup) obj;
                 // Bounds are refreshed only while the anchor is visible; a hidden anchor keeps its
                 // last bounds.
-                if (popup.anchorView.getVisibility() == 0) {
+                if (popup.anchorView.getVisibility() == View.VISIBLE) {
                     PopupDrawable drawable = popup.popupDrawable;
                     if (drawable != null) {
                         // The drawable takes the anchor's drawing rect, so it tracks the anchor's
@@ -68,7 +70,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 boolean isRtl = RtlUtil.isLayoutRtl(searchView);
                 int iconOffset = 0;
                 if (searchView.iconifiedByDefault) {
-                    iconOffset = resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690);
+                    iconOffset = resources.getDimensionPixelSize(R.dimen.search_dropdown_icon_width) + resources.getDimensionPixelSize(R.dimen.search_dropdown_text_padding_left);
                 }
                 AutoCompleteTextView autoCompleteTextView = searchView.searchSrcTextView;
                 autoCompleteTextView.getDropDownBackground().getPadding(rect);

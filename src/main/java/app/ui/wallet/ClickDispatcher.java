@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An unparsable balance counts as zero and takes the no-balance path below.
                 double balance = parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
                 if (balance <= 0.0d) {
-                    Toast.makeText(fragment.requireContext(), "\u5f53\u524d\u65e0\u53ef\u63d0\u73b0\u4f59\u989d", 0).show();
+                    Toast.makeText(fragment.requireContext(), "\u5f53\u524d\u65e0\u53ef\u63d0\u73b0\u4f59\u989d", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 EditText editText = new EditText(fragment.requireContext());

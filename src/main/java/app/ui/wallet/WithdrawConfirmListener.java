@@ -43,12 +43,12 @@ public final class WithdrawConfirmListener implements DialogInterface.OnClickLis
         Double parsedAmount = StringsKt.toDoubleOrNull(input.getText().toString());
         // Unparsable, zero and negative amounts are turned away with a toast and no request.
         if (parsedAmount == null || parsedAmount.doubleValue() <= 0.0d) {
-            Toast.makeText(incomeFragment.requireContext(), "请输入有效金额", 0).show();
+            Toast.makeText(incomeFragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show();
             return;
         }
         // The limit is the balance shown when the dialog opened, not one re-read now.
         if (parsedAmount.doubleValue() > this.availableBalance) {
-            Toast.makeText(incomeFragment.requireContext(), "提现金额不能超过可提现余额", 0).show();
+            Toast.makeText(incomeFragment.requireContext(), "提现金额不能超过可提现余额", Toast.LENGTH_SHORT).show();
             return;
         }
         double amount = parsedAmount.doubleValue();
