@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNull(fragmentIncomeBinding);
                 // Every character except digits and dots is stripped before parsing, e.g.
                 // "¥1,234.50" becomes "1234.50".
-                Double parsedAmount = StringsKt.toDoubleOrNull(Pattern.compile("[^0-9.]*").matcher(((TextView) fragmentIncomeBinding.withdrawableText).getText().toString()).replaceAll(""));
+                Double parsedAmount = StringsKt.toDoubleOrNull(Pattern.compile("[^0-9.]*").matcher(fragmentIncomeBinding.withdrawableText.getText().toString()).replaceAll(""));
                 // An unparsable balance counts as zero and takes the no-balance path below.
                 double balance = parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
                 if (balance <= 0.0d) {

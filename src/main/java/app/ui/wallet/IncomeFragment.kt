@@ -198,7 +198,7 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
         (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(1, this))
 
         // 设置按钮
-        (binding.button as MaterialButton).setOnClickListener(ClickDispatcher(0, this))
+        binding.button.setOnClickListener(ClickDispatcher(0, this))
 
         // 初始化RecyclerView
         (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
@@ -242,7 +242,7 @@ class IncomeFragment : Fragment(), GeneratedComponentManager<Any> {
 
             (binding.progressBar as ProgressBar).visibility = View.GONE
             // The list follows the selected tab: 0 收入明细, 1 提现记录.
-            (binding.recycler as RecyclerView).adapter = WalletAdapter(if ((binding.tabLayout as TabLayout).selectedTabPosition == 1) 1 else 0, this@IncomeFragment)
+            binding.recycler.adapter = WalletAdapter(if (binding.tabLayout.selectedTabPosition == 1) 1 else 0, this@IncomeFragment)
         }
     }
 }

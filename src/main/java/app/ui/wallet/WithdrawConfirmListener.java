@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -58,7 +58,7 @@ public final class WithdrawConfirmListener implements DialogInterface.OnClickLis
         if (token != null) {
             FragmentIncomeBinding fragmentIncomeBinding = incomeFragment.getBinding();
             Intrinsics.checkNotNull(fragmentIncomeBinding);
-            ((ProgressBar) fragmentIncomeBinding.progressBar).setVisibility(0);
+            fragmentIncomeBinding.progressBar.setVisibility(View.VISIBLE);
             // The task is launched against the view lifecycle owner, so its scope is bound to the
             // fragment's view.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(incomeFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> WithdrawRequestKt.withdrawRequest(scope, incomeFragment, token, amount, cont));
