@@ -2,10 +2,9 @@ package app.ui.card;
 
 import support.AppHelper;
 
-import support.StatusItemBinding;
+import cardview.CardViewDelegate;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewCompatTags;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
 import shape.CutCornerTreatment;
@@ -14,15 +13,11 @@ import shape.RoundedCornerTreatment;
 import shape.ShapeAppearanceModel;
 import shape.ShapeAppearanceModelBuilder;
 
-import styleable.CardViewStyleable;
-
-import motion.MotionUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import ripple.RippleUtils;
-
-import corner.LazyKt;
+import shape.CornerTreatment;
 
 import cardview.BaseCardView;
 import cardview.RoundRectDrawableWithShadow;
@@ -44,8 +39,6 @@ import android.view.View;
 
 import cardview.MaterialCardView;
 import com.brivavio.rider.R;
-
-import java.util.WeakHashMap;
 
 /**
  * Builds and keeps in step the card's background, foreground, ripple and checked-icon layers, from
@@ -110,10 +103,10 @@ public final class CardHelper {
      * Returns how far content must move in to clear a corner of size f. Rounded corners need (1 -
      * cos45) * f, cut corners need f / 2, and any other treatment needs 0.
      */
-    public static float getCornerInset(LazyKt lazyKt, float f) {
-        if (lazyKt instanceof RoundedCornerTreatment) {
+    public static float getCornerInset(CornerTreatment cornerTreatment, float f) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1.0d - cos45) * f);
-        } else if (lazyKt instanceof CutCornerTreatment) {
+        } else if (cornerTreatment instanceof CutCornerTreatment) {
             return f / 2.0f;
         } else {
             return 0.0f;
@@ -125,9 +118,9 @@ public final class CardHelper {
      * corners resolve their size against the adjusted bounds.
      */
     public final float getMaxCornerInset() {
-        LazyKt lazyKt = this.shapeAppearance.topLeftCorner;
+        CornerTreatment topLeftCorner = this.shapeAppearance.topLeftCorner;
         MaterialShapeDrawable materialShapeDrawable = this.cardBackground;
-        return Math.max(Math.max(getCornerInset(lazyKt, materialShapeDrawable.getResolvedCornerRadius()), getCornerInset(this.shapeAppearance.topRightCorner, materialShapeDrawable.state.shapeAppearanceModel.topRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))), Math.max(getCornerInset(this.shapeAppearance.bottomRightCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize())), getCornerInset(this.shapeAppearance.bottomLeftCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))));
+        return Math.max(Math.max(getCornerInset(topLeftCorner, materialShapeDrawable.getResolvedCornerRadius()), getCornerInset(this.shapeAppearance.topRightCorner, materialShapeDrawable.state.shapeAppearanceModel.topRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))), Math.max(getCornerInset(this.shapeAppearance.bottomRightCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize())), getCornerInset(this.shapeAppearance.bottomLeftCorner, materialShapeDrawable.state.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(materialShapeDrawable.getAdjustedSize()))));
     }
 
     /**
@@ -136,7 +129,6 @@ public final class CardHelper {
      */
     public final LayerDrawable createContentDrawable() {
         if (this.rippleDrawable == null) {
-            int[] iArr = RippleUtils.STATES;
             this.rippleShape = new MaterialShapeDrawable(this.shapeAppearance);
             this.rippleDrawable = new RippleDrawable(this.rippleColor, null, this.rippleShape);
         }
@@ -187,10 +179,9 @@ public final class CardHelper {
             int i3 = (this.gravity & 8388613) == 8388613 ? this.paddingStart : (((viewWidth - this.paddingStart) - this.paddingEnd) - ceil2);
             int i4 = (this.gravity & 80) == 80 ? (((viewHeight - this.paddingStart) - this.paddingEnd) - ceil) : this.paddingStart;
             MaterialCardView materialCardView = this.cardView;
-            WeakHashMap weakHashMap = ViewCompatTags.tags;
             int i5;
             // Left and right insets are mirrored for right-to-left layouts.
-            if (ViewCompatHelper.getLayoutDirection(materialCardView) == 1) {
+            if (ViewCompat.getLayoutDirection(materialCardView) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 i5 = i;
             } else {
                 i5 = i3;
@@ -245,7 +236,7 @@ public final class CardHelper {
             DrawableCompat.setTintList(mutate, this.strokeColor);
             // Applies the current state right away, without animation, so the new icon shows at
             // the right alpha.
-            setChecked(this.cardView.l, false);
+            setChecked(this.cardView.checked, false);
         } else {
             this.tintedDrawable = transparent;
         }
@@ -322,21 +313,21 @@ public final class CardHelper {
         // non-round-rect background with overlap prevention takes the full max inset.
         int ceil = (int) ((!this.cardView.getPreventCornerOverlap() || this.cardBackground.isRoundRect() ? shouldAddCornerPadding() ? getMaxCornerInset() : 0.0f : getMaxCornerInset()) - ((!this.cardView.getPreventCornerOverlap() || !this.cardView.getUseCompatPadding()) ? 0.0f : (float) ((1.0d - cos45) * this.cardView.getCardViewRadius())));
         Rect rect = this.contentPadding;
-        this.cardView.e.set(rect.left + ceil, rect.top + ceil, rect.right + ceil, rect.bottom + ceil);
-        StatusItemBinding statusItemBinding = this.cardView.g;
+        this.cardView.contentPadding.set(rect.left + ceil, rect.top + ceil, rect.right + ceil, rect.bottom + ceil);
+        CardViewDelegate cardViewDelegate = this.cardView.cardViewDelegate;
         // Without compat padding the card padding is zero. Otherwise it comes from the shadow size
         // and corner radius.
-        if (!((BaseCardView) statusItemBinding.cardView).getUseCompatPadding()) {
-            statusItemBinding.setCardPadding(0, 0, 0, 0);
+        if (!((BaseCardView) cardViewDelegate.cardView).getUseCompatPadding()) {
+            cardViewDelegate.setCardPadding(0, 0, 0, 0);
             return;
         }
-        RoundRectDrawableWithShadow roundRectDrawableWithShadow = (RoundRectDrawableWithShadow) statusItemBinding.background;
+        RoundRectDrawableWithShadow roundRectDrawableWithShadow = (RoundRectDrawableWithShadow) cardViewDelegate.background;
         float f = roundRectDrawableWithShadow.shadowSize;
         float f2 = roundRectDrawableWithShadow.cornerRadius;
-        BaseCardView baseCardView = (BaseCardView) statusItemBinding.cardView;
+        BaseCardView baseCardView = (BaseCardView) cardViewDelegate.cardView;
         int calculateHorizontalPadding = (int) Math.ceil(ShadowPaddingHelper.calculateHorizontalPadding(f, f2, baseCardView.getPreventCornerOverlap()));
         int calculateVerticalPadding = (int) Math.ceil(ShadowPaddingHelper.calculateVerticalPadding(f, f2, baseCardView.getPreventCornerOverlap()));
-        statusItemBinding.setCardPadding(calculateHorizontalPadding, calculateVerticalPadding, calculateHorizontalPadding, calculateVerticalPadding);
+        cardViewDelegate.setCardPadding(calculateHorizontalPadding, calculateVerticalPadding, calculateHorizontalPadding, calculateVerticalPadding);
     }
 
     public final void updateBackground() {
@@ -350,12 +341,12 @@ public final class CardHelper {
 
     public CardHelper(MaterialCardView materialCardView, AttributeSet attributeSet) {
         this.cardView = materialCardView;
-        this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, 2130903753, 2131887103);
+        this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, 2130903753, R.style.RiderCardView_Material);
         MaterialShapeDrawable materialShapeDrawable = this.cardBackground;
         materialShapeDrawable.initializeElevationOverlay(materialCardView.getContext());
         materialShapeDrawable.setupDefaults();
         ShapeAppearanceModelBuilder builder = materialShapeDrawable.state.shapeAppearanceModel.toBuilder();
-        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, CardViewStyleable.CARD_VIEW, 2130903753, 2131886367);
+        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, androidx.cardview.R.styleable.CardView, 2130903753, R.style.RiderCardView);
         // When attribute 3 is present, one absolute size is applied to all four corners.
         if (obtainStyledAttributes.hasValue(3)) {
             float dimension = obtainStyledAttributes.getDimension(3, 0.0f);
@@ -368,7 +359,7 @@ public final class CardHelper {
         // null here and gets the model when created.
         this.foregroundShape = new MaterialShapeDrawable();
         setShapeAppearanceModel(builder.build());
-        this.interpolator = AppHelper.loadInterpolator(materialCardView.getContext(), 2130903822, MotionUtils.DEFAULT_INTERPOLATOR);
+        this.interpolator = AppHelper.loadInterpolator(materialCardView.getContext(), 2130903822, AnimationUtils.LINEAR_INTERPOLATOR);
         // Both durations fall back to 300 ms.
         this.checkedAnimDuration = AppHelper.loadDuration(materialCardView.getContext(), 2130903812, 300);
         this.uncheckedAnimDuration = AppHelper.loadDuration(materialCardView.getContext(), 2130903811, 300);

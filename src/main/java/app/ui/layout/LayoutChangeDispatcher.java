@@ -15,6 +15,8 @@ import app.ui.drawable.PopupDrawable;
 
 import app.widget.RtlUtil;
 
+import com.brivavio.rider.R;
+
 /**
  * Keeps layout-dependent geometry in sync after each layout pass; the type decides which target
  * class the stored object is cast to.
@@ -41,7 +43,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 AnchoredPopup popup = (AnchoredPopup) obj;
                 // Bounds are refreshed only while the anchor is visible; a hidden anchor keeps its
                 // last bounds.
-                if (popup.anchorView.getVisibility() == 0) {
+                if (popup.anchorView.getVisibility() == View.VISIBLE) {
                     PopupDrawable drawable = popup.popupDrawable;
                     if (drawable != null) {
                         // The drawable takes the anchor's drawing rect, so it tracks the anchor's
@@ -56,21 +58,21 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 return;
             default:
                 SearchView searchView = (SearchView) obj;
-                View dropDownAnchor = searchView.z;
+                View dropDownAnchor = searchView.dropDownAnchor;
                 // A width of 0 or 1 is skipped, so the drop-down is not sized from an anchor that
                 // has no real width.
                 if (dropDownAnchor.getWidth() <= 1) {
                     return;
                 }
                 Resources resources = searchView.getContext().getResources();
-                int paddingLeft = searchView.t.getPaddingLeft();
+                int paddingLeft = searchView.searchPlate.getPaddingLeft();
                 Rect rect = new Rect();
                 boolean isRtl = RtlUtil.isLayoutRtl(searchView);
                 int iconOffset = 0;
-                if (searchView.O) {
-                    iconOffset = resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690);
+                if (searchView.iconifiedByDefault) {
+                    iconOffset = resources.getDimensionPixelSize(R.dimen.search_dropdown_icon_width) + resources.getDimensionPixelSize(R.dimen.search_dropdown_text_padding_left);
                 }
-                AutoCompleteTextView autoCompleteTextView = searchView.r;
+                AutoCompleteTextView autoCompleteTextView = searchView.searchSrcTextView;
                 autoCompleteTextView.getDropDownBackground().getPadding(rect);
                 // In RTL only the background's left padding is offset. In LTR the field padding is
                 // subtracted as well, e.g. paddingLeft 16, background left 8 and iconOffset 40

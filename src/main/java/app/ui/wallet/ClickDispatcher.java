@@ -59,11 +59,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNull(fragmentIncomeBinding);
                 // Every character except digits and dots is stripped before parsing, e.g.
                 // "¥1,234.50" becomes "1234.50".
-                Double parsedAmount = StringsKt.toDoubleOrNull(Pattern.compile("[^0-9.]*").matcher(((TextView) fragmentIncomeBinding.withdrawableText).getText().toString()).replaceAll(""));
+                Double parsedAmount = StringsKt.toDoubleOrNull(Pattern.compile("[^0-9.]*").matcher(fragmentIncomeBinding.withdrawableText.getText().toString()).replaceAll(""));
                 // An unparsable balance counts as zero and takes the no-balance path below.
                 double balance = parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
                 if (balance <= 0.0d) {
-                    Toast.makeText(fragment.requireContext(), "\u5f53\u524d\u65e0\u53ef\u63d0\u73b0\u4f59\u989d", 0).show();
+                    Toast.makeText(fragment.requireContext(), "\u5f53\u524d\u65e0\u53ef\u63d0\u73b0\u4f59\u989d", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 EditText editText = new EditText(fragment.requireContext());
@@ -172,7 +172,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             default:
-                ((com.google.android.material.datepicker.l_2) obj).Q();
+                ((ClickTarget) obj).handleClick();
                 throw null;
         }
     }
