@@ -57,7 +57,6 @@ public final class CancelReasonClickListener implements DialogInterface.OnClickL
         Serializable serializable = this.reasonData;
         switch (this.mode) {
             case 0:
-                int i2 = OrderDetailActivity.defaultFlag;
                 String[] strArr = (String[]) serializable;
                 Intrinsics.checkNotNullParameter(strArr, "$reasons");
                 OrderDetailActivity orderDetailActivity = this.activity;
@@ -76,7 +75,6 @@ public final class CancelReasonClickListener implements DialogInterface.OnClickL
                 alertDialogBuilder.show();
                 return;
             default:
-                int i3 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(orderDetailActivity2, "this$0");
                 String str3 = this.orderId;

@@ -48,7 +48,6 @@ public final class OrderActionClickListener implements DialogInterface.OnClickLi
         Object obj2 = this.owner;
         switch (i2) {
             case 0:
-                int i3 = OrderDetailActivity.defaultFlag;
                 Order order = (Order) obj;
                 Intrinsics.checkNotNullParameter(order, "$order");
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) obj2;
@@ -68,7 +67,6 @@ public final class OrderActionClickListener implements DialogInterface.OnClickLi
                 }
                 return;
             case 1:
-                int i4 = OrderDetailActivity.defaultFlag;
                 Order order2 = (Order) obj;
                 Intrinsics.checkNotNullParameter(order2, "$order");
                 OrderDetailActivity orderDetailActivity2 = (OrderDetailActivity) obj2;

@@ -61,7 +61,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
         Order order = this.order;
         switch (i) {
             case 0:
-                int i2 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
@@ -84,7 +83,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i3 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity2 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
@@ -92,7 +90,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 orderDetailActivity2.showStatusDialog(order);
                 return;
             case 2:
-                int i4 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity3 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
@@ -103,14 +100,12 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i5 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity4 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
                 orderDetailActivity4.showStatusDialog(order);
                 return;
             case 4:
-                int i6 = OrderDetailActivity.defaultFlag;
                 OrderDetailActivity orderDetailActivity5 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity5, "this$0");
                 Intrinsics.checkNotNullParameter(order, "$order");
@@ -121,7 +116,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int i7 = OrderDetailActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(order, "$order");
                 OrderDetailActivity orderDetailActivity6 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity6, "this$0");
@@ -134,7 +128,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                int i8 = OrderDetailActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(order, "$order");
                 OrderDetailActivity orderDetailActivity7 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity7, "this$0");
@@ -145,8 +138,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 if (latitude == null || longitude == null || Intrinsics.areEqual(latitude, 0.0) || Intrinsics.areEqual(longitude, 0.0)) {
                     String customerAddress = order.getCustomerAddress();
                     if (customerAddress == null || StringsKt.isBlank(customerAddress)) {
-                        // Length 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(orderDetailActivity7, "无法获取客户地址坐标，请在地图中手动定位", 1).show();
+                        Toast.makeText(orderDetailActivity7, "无法获取客户地址坐标，请在地图中手动定位", Toast.LENGTH_LONG).show();
                         return;
                     }
                     String customerAddress2 = order.getCustomerAddress();
@@ -162,7 +154,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 orderDetailActivity7.openMap(latitude.doubleValue(), longitude.doubleValue(), order.getDisplayCustomerName(), "customer");
                 return;
             case 7:
-                int i9 = OrderDetailActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(order, "$order");
                 OrderDetailActivity orderDetailActivity8 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity8, "this$0");
@@ -171,7 +162,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 if (stationLat == null || stationLng == null || Intrinsics.areEqual(stationLat, 0.0) || Intrinsics.areEqual(stationLng, 0.0)) {
                     String stationAddress = order.getStationAddress();
                     if (stationAddress == null || StringsKt.isBlank(stationAddress)) {
-                        Toast.makeText(orderDetailActivity8, "无法获取水站坐标，请在地图中手动定位", 1).show();
+                        Toast.makeText(orderDetailActivity8, "无法获取水站坐标，请在地图中手动定位", Toast.LENGTH_LONG).show();
                         return;
                     }
                     String stationAddress2 = order.getStationAddress();
@@ -196,7 +187,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 orderDetailActivity8.openMap(doubleValue, doubleValue2, stationName2, "station");
                 return;
             case 8:
-                int i10 = OrderDetailActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(order, "$order");
                 OrderDetailActivity orderDetailActivity9 = (OrderDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(orderDetailActivity9, "this$0");

@@ -81,7 +81,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 MapActivity mapActivity = (MapActivity) obj;
-                int mapFlag = MapActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 mapActivity.finish();
                 return;
@@ -108,7 +107,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) obj;
-                int orderFlag = OrderDetailActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
                 orderDetailActivity.finish();
                 return;

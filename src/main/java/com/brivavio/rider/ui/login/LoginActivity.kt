@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.brivavio.rider.R
 import com.brivavio.rider.XDSRiderApp
 import com.brivavio.rider.ui.MainActivity
 import databinding.ActivityLoginBinding
@@ -74,7 +75,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
         // The layout is inflated without a parent so its root can become the content view below.
-        val view = layoutInflater.inflate(2131427357, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
@@ -84,18 +85,18 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             )
         }
 
-        val firstButton = requireChild(2131230817) as MaterialButton
-        val secondButton = requireChild(2131230820) as MaterialButton
-        val firstInput = requireChild(2131230892) as TextInputEditText
-        val secondInput = requireChild(2131230893) as TextInputEditText
-        val progressBar = requireChild(2131231064) as ProgressBar
-        val firstInputLayout = requireChild(2131231168) as TextInputLayout
-        val secondInputLayout = requireChild(2131231169) as TextInputLayout
-        val textView = requireChild(2131231208) as TextView
+        val loginButton = requireChild(R.id.btn_login) as MaterialButton
+        val sendCodeButton = requireChild(R.id.btn_send_code) as MaterialButton
+        val codeInput = requireChild(R.id.et_code) as TextInputEditText
+        val phoneInput = requireChild(R.id.et_phone) as TextInputEditText
+        val progressBar = requireChild(R.id.progress_bar) as ProgressBar
+        val codeLayout = requireChild(R.id.til_code) as TextInputLayout
+        val phoneLayout = requireChild(R.id.til_phone) as TextInputLayout
+        val versionText = requireChild(R.id.tv_version) as TextView
         val root = view as LinearLayout
         binding = ActivityLoginBinding(
-            root, firstButton, secondButton, firstInput, secondInput, progressBar,
-            firstInputLayout, secondInputLayout, textView
+            root, loginButton, sendCodeButton, codeInput, phoneInput, progressBar,
+            codeLayout, phoneLayout, versionText
         )
         setContentView(root)
         binding.versionText.text = "版本 v1.0.7 (8)"

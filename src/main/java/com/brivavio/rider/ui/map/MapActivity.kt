@@ -16,6 +16,7 @@ import mapaction.AddressActionListener
 import mapaction.CoordinateActionListener
 import mapaction.CoordinateConverter
 import androidx.viewbinding.ViewBindings
+import com.brivavio.rider.R
 
 /**
  * Shows one destination and offers three actions, working from either an address or coordinates.
@@ -25,7 +26,7 @@ class MapActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131427359, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_map, null, false)
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
@@ -35,13 +36,13 @@ class MapActivity : AppCompatActivity() {
             )
         }
 
-        val firstButton = requireChild(2131230812) as MaterialButton
-        val secondButton = requireChild(2131230816) as MaterialButton
-        val thirdButton = requireChild(2131230821) as MaterialButton
-        val toolbar = requireChild(2131231175) as Toolbar
-        val textView = requireChild(2131231194) as TextView
+        val amapButton = requireChild(R.id.btn_amap) as MaterialButton
+        val geoButton = requireChild(R.id.btn_geo) as MaterialButton
+        val tencentButton = requireChild(R.id.btn_tencent) as MaterialButton
+        val toolbar = requireChild(R.id.toolbar) as Toolbar
+        val infoText = requireChild(R.id.tv_info) as TextView
         val root = view as LinearLayout
-        binding = ActivityMapBinding(root, firstButton, secondButton, thirdButton, toolbar, textView)
+        binding = ActivityMapBinding(root, amapButton, geoButton, tencentButton, toolbar, infoText)
         setContentView(root)
 
         val address = intent.getStringExtra("address")
@@ -95,10 +96,5 @@ class MapActivity : AppCompatActivity() {
         } catch (_: Exception) {
             Toast.makeText(this, "无法打开地图，请安装高德或腾讯地图", Toast.LENGTH_LONG).show()
         }
-    }
-
-    companion object {
-        @JvmField
-        val defaultFlag = 0
     }
 }

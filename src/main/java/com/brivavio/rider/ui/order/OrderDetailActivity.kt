@@ -181,9 +181,4 @@ class OrderDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
         dialog.setNegativeButton("取消", null)
         dialog.show()
     }
-
-    companion object {
-        @JvmField
-        val defaultFlag = 0
-    }
 }

@@ -15,10 +15,10 @@ class AccountSettingsActivity : androidx.appcompat.app.AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; the root gets its layout params only once it is passed to
         // setContentView.
-        val view = layoutInflater.inflate(2131427356, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_account_settings, null, false)
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
         if (toolbar == null) {
-            val resourceName = view.resources.getResourceName(2131231175)
+            val resourceName = view.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // The root must be a LinearLayout, or this cast throws.
