@@ -10,8 +10,8 @@ import com.brivavio.rider.ui.order.OrderDetailActivity
  */
 class CancelOrderAction(
     private val activity: OrderDetailActivity,
+    private val token: String,
     private val orderId: String,
-    private val riderId: String,
     private val remark: String
 ) {
     /**
@@ -19,7 +19,7 @@ class CancelOrderAction(
      * screen open so the rider can try again.
      */
     suspend operator fun invoke() {
-        when (val result = activity.cancelOrderUseCase.orderRepository.cancelOrder(orderId, riderId, remark)) {
+        when (val result = activity.cancelOrderUseCase.orderRepository.cancelOrder(token, orderId, remark)) {
             is Result.Success -> {
                 // Every branch sets progressBar to GONE before its toast. Keep this when adding result
                 // cases.

@@ -10,15 +10,15 @@ import com.brivavio.rider.ui.order.OrderDetailActivity
  */
 class GrabOrderAction(
     private val activity: OrderDetailActivity,
-    private val orderId: String,
-    private val riderId: String
+    private val token: String,
+    private val orderId: String
 ) {
     /**
      * Only a successful grab finishes the activity. Error and network failures leave the screen
      * open.
      */
     suspend operator fun invoke() {
-        when (val result = activity.grabOrderUseCase.orderRepository.grabOrder(orderId, riderId)) {
+        when (val result = activity.grabOrderUseCase.orderRepository.grabOrder(token, orderId)) {
             is Result.Success -> {
                 // Each branch sets progressBar to GONE first. New result cases should do the same.
                 activity.binding.progressBar.visibility = View.GONE

@@ -10,10 +10,10 @@ import com.brivavio.rider.ui.order.OrderDetailActivity
  */
 class LoadOrderDetailAction(
     private val activity: OrderDetailActivity,
-    private val orderId: String
+    private val token: String
 ) {
     suspend operator fun invoke() {
-        val result = activity.getOrderDetailUseCase.orderRepository.getOrderDetail(orderId, activity.orderId)
+        val result = activity.getOrderDetailUseCase.orderRepository.getOrderDetail(token, activity.orderId)
         when (result) {
             is Result.Success -> {
                 // A success with null data returns quietly: nothing is filled in and no toast

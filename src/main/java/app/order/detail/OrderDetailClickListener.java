@@ -138,7 +138,8 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 if (latitude == null || longitude == null || Intrinsics.areEqual(latitude, 0.0) || Intrinsics.areEqual(longitude, 0.0)) {
                     String customerAddress = order.getCustomerAddress();
                     if (customerAddress == null || StringsKt.isBlank(customerAddress)) {
-                        Toast.makeText(orderDetailActivity7, "无法获取客户地址坐标，请在地图中手动定位", Toast.LENGTH_LONG).show();
+                        // Length 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(orderDetailActivity7, "无法获取客户地址坐标，请在地图中手动定位", 1).show();
                         return;
                     }
                     String customerAddress2 = order.getCustomerAddress();
@@ -162,7 +163,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 if (stationLat == null || stationLng == null || Intrinsics.areEqual(stationLat, 0.0) || Intrinsics.areEqual(stationLng, 0.0)) {
                     String stationAddress = order.getStationAddress();
                     if (stationAddress == null || StringsKt.isBlank(stationAddress)) {
-                        Toast.makeText(orderDetailActivity8, "无法获取水站坐标，请在地图中手动定位", Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderDetailActivity8, "无法获取水站坐标，请在地图中手动定位", 1).show();
                         return;
                     }
                     String stationAddress2 = order.getStationAddress();

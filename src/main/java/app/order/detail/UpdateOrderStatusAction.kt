@@ -9,16 +9,16 @@ import com.brivavio.rider.ui.order.OrderDetailActivity
  */
 class UpdateOrderStatusAction(
     private val activity: OrderDetailActivity,
+    private val token: String,
     private val orderId: String,
-    private val status: String,
-    private val remark: String
+    private val status: String
 ) {
     /**
      * Success closes the activity. An error or network failure only shows a toast and keeps the
      * screen open.
      */
     suspend operator fun invoke() {
-        when (val result = activity.updateOrderStatusUseCase.orderRepository.updateOrderStatus(orderId, status, remark)) {
+        when (val result = activity.updateOrderStatusUseCase.orderRepository.updateOrderStatus(token, orderId, status)) {
             is Result.Success -> {
                 // The same text is shown whatever status was sent.
                 Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show()
